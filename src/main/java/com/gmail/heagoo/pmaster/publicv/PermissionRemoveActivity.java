@@ -1,0 +1,4 @@
+package com.gmail.heagoo.pmaster.publicv;
+
+public class PermissionRemoveActivity  extends com.gmail.heagoo.pmaster.PermissionRemoveActivity {
+}

@@ -1,0 +1,8 @@
+package com.gmail.heagoo.pmaster.resources;
+
+/**
+ * Declares no members.
+ */
+public final class ResourceRoot
+{
+}
