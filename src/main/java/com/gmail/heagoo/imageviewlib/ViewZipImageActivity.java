@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.gmail.heagoo.common.IntentExtras;
+import com.gmail.heagoo.permlistutil.ApkIntents;
 import com.gmail.heagoo.pmaster.SettingActivity;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
@@ -91,11 +91,11 @@ public class ViewZipImageActivity extends Activity {
 		setContentView(LayoutIds.image_viewer);
 
 		Intent intent = getIntent();
-		zipFilePath = IntentExtras.getExtra(intent, "zipFilePath");
-		entryName = IntentExtras.getExtra(intent, "entryName");
+		zipFilePath = ApkIntents.getExtra(intent, "zipFilePath");
+		entryName = ApkIntents.getExtra(intent, "entryName");
 
 		// A plain image path takes precedence, and the zip extras are used only when it is absent.
-		imagePath = IntentExtras.getExtra(intent, "imageFilePath");
+		imagePath = ApkIntents.getExtra(intent, "imageFilePath");
 		Bitmap original;
 		if (imagePath != null) {
 			original = BitmapFactory.decodeFile(imagePath);

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.gmail.heagoo.common.IntentExtras;
+import com.gmail.heagoo.permlistutil.ApkIntents;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
 
@@ -18,14 +18,14 @@ public class AboutPermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Must run before setContentView, or the window feature request fails.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (SettingActivity.isFullscreen(this)) {
+        if (SettingActivity.isFullScreen(this)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(LayoutIds.aboutPermission);
 
         Intent i = getIntent();
-        String permission = IntentExtras.getString(i, "permissionName");
+        String permission = ApkIntents.getExtra(i, "permissionName");
         WebView webView = (WebView) findViewById(ViewIds.webView);
         // The permission name is used as the anchor into the bundled permissions page, so it must
         // match an anchor in that page to scroll there.

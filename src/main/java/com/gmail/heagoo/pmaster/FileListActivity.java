@@ -151,7 +151,7 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 	{
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (SettingActivity.isFullscreen(this)) {
+		if (SettingActivity.isFullScreen(this)) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}

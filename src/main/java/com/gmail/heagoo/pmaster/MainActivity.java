@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    super.onCreate(savedInstanceState);
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (SettingActivity.isFullscreen(this)) {
+        if (SettingActivity.isFullScreen(this)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

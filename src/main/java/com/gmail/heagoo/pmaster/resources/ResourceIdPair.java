@@ -5,6 +5,6 @@ package com.gmail.heagoo.pmaster.resources;
  */
 public final class ResourceIdPair
 {
-    public static final int resIdFirst = 2131427328;
-    public static final int resIdSecond = 2131427329;
+    public static final int main = 2131427328;
+    public static final int revisedAppMenu = 2131427329;
 }

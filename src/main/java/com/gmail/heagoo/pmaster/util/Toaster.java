@@ -1,0 +1,11 @@
+package com.gmail.heagoo.pmaster.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Toaster {
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
