@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.gmail.heagoo.pmaster.R;
 import com.gmail.heagoo.pmaster.util.HashUtil;
-import com.gmail.heagoo.pmaster.util.ToastUtil;
+import com.gmail.heagoo.pmaster.util.Toaster;
 import com.gmail.tank.utils.AdHelper;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class AdvRemoveActivity extends Activity {
       editor.putInt("JIFEN", points);
       editor.putString("CODE", HashUtil.hash(("PermissionMaster1.04" + Integer.toString(points)).getBytes()));
       editor.commit();
-      ToastUtil.show(activity, activity.getResources().getString(R.string.remove_succeed));
+      Toaster.show(activity, activity.getResources().getString(R.string.remove_succeed));
       activity.finish();
     }
   }

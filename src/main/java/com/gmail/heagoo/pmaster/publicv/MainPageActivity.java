@@ -27,7 +27,7 @@ public class MainPageActivity extends com.gmail.heagoo.pmaster.MainPageActivity 
       removedAd.setVisibility(View.GONE);
     }
     
-    if (AdHelper.shouldHideAds(this)) {
+    if (AdHelper.isAdFree(this)) {
       adVisible = false;
       toolbarLayout.setVisibility(View.GONE);      
       
@@ -36,15 +36,15 @@ public class MainPageActivity extends com.gmail.heagoo.pmaster.MainPageActivity 
         removedAd.setVisibility(View.GONE);
       }
       else {        
-        ImageView imgView = (ImageView)removedAd.findViewById(R.id.imageView_icon);
+        ImageView imgView = (ImageView)removedAd.findViewById(R.id.button_icon);
         imgView.setImageResource(R.drawable.ding);
-        TextView textView_title = (TextView)removedAd.findViewById(R.id.textView_title);
+        TextView textView_title = (TextView)removedAd.findViewById(R.id.button_label);
         textView_title.setText(R.string.support_author);
         
-        removedAd.setOnClickListener(new SupportAuthorClickListener(this));
+        removedAd.setOnClickListener(new GetPointsClickListener(this));
       }
     } else {
-      AdBanner.unitId = "YOUR_AD_UNIT_ID";
+      AdBanner.adUnitId = "YOUR_AD_UNIT_ID";
       
       AdBanner.show(toolbarLayout, this);
       
@@ -55,7 +55,7 @@ public class MainPageActivity extends com.gmail.heagoo.pmaster.MainPageActivity 
   @Override
   public void onResume() {
     super.onResume();
-    if (adVisible && AdHelper.shouldHideAds(this)) {
+    if (adVisible && AdHelper.isAdFree(this)) {
       adVisible = false;
       findViewById(R.id.adViewLayout).setVisibility(View.GONE);      
     }
