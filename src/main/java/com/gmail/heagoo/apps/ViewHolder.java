@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Keeps a row's child views in the row view's tag.
  */
-final class ViewHolder {
+public final class ViewHolder {
   public TextView sizeText;
   public ImageView icon;
   public TextView statusText;

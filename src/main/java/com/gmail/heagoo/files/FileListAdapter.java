@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gmail.heagoo.apps.ViewHolder;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
 import com.gmail.heagoo.pmaster.resources.PermissionGroup;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
@@ -108,7 +109,7 @@ public final class FileListAdapter extends BaseAdapter {
     if (convertView == null) {
       View view = LayoutInflater.from(this.context).inflate(LayoutIds.fileListItem, null);
       convertView = view;
-      viewHolder = new ViewHolder((byte) 0);
+      viewHolder = new ViewHolder();
       viewHolder.icon = (ImageView) view.findViewById(ViewIds.fileIcon);
       viewHolder.nameText = (TextView) view.findViewById(ViewIds.fileName);
       viewHolder.sizeText = (TextView) view.findViewById(ViewIds.fileSize);

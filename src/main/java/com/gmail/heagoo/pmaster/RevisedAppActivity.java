@@ -95,7 +95,7 @@ public class RevisedAppActivity extends AppListActivity implements AppMenuCallba
 	
 	@Override
 	public final void bindStatus(AppInfo appInfo, TextView statusTextView) {
-		statusTextView.setText(labelPrefix + appInfo.installedVersion);
+		statusTextView.setText(labelPrefix + appInfo.versionName);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class RevisedAppActivity extends AppListActivity implements AppMenuCallba
 		super.onCreate(savedInstanceState);
 
 		// Built once, before the list is bound, so every row shows e.g. "Version: " followed by
-		// installedVersion.
+		// versionName.
 		this.labelPrefix = this.getResources().getString(
 				StringIds.versionLabel) + ": ";
 		
