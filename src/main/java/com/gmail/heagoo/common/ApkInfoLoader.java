@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 
 import java.io.File;
@@ -113,6 +114,7 @@ public final class ApkInfoLoader {
 				.toString() : "");
 		retVal.packageName = info.packageName;
 		retVal.icon = dicon;
+		retVal.size = Formatter.formatFileSize(context, new File(apkInfo).length());
 		return retVal;
 	}
 }

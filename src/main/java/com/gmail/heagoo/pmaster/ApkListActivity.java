@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gmail.heagoo.apps.BackClickListener;
 import com.gmail.heagoo.pmaster.adapter.ApkListAdapter;
 import com.gmail.heagoo.pmaster.model.FileEntry;
 import com.gmail.heagoo.pmaster.util.ApkInfoLoader;
@@ -217,7 +218,7 @@ public class ApkListActivity extends Activity implements
 		homeIcon.setOnClickListener(new HomeClickListener(this));
 
 		// Listener for the header button
-		findViewById(IdRes.headerButton).setOnClickListener(new BrowseClickListener(this));
+		findViewById(IdRes.headerButton).setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override

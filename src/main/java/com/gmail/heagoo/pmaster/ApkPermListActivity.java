@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gmail.heagoo.ads.AdBanner;
+import com.gmail.heagoo.apps.BackClickListener;
 import com.gmail.heagoo.pmaster.adapter.PermissionGroupAdapter;
 import com.gmail.heagoo.pmaster.model.FileEntry;
 import com.gmail.heagoo.pmaster.model.PermissionGroup;
@@ -225,7 +226,7 @@ public class ApkPermListActivity extends Activity {
 
 		// Set listener for the header button
 		View headerButton = findViewById(IdRes.headerButton);
-		headerButton.setOnClickListener(new HeaderClickListener(this));
+		headerButton.setOnClickListener(new BackClickListener(this));
 
 		// Set listener for ExpandableListView
 		ExpandableListView elv = (ExpandableListView) findViewById(IdRes.permissionList);

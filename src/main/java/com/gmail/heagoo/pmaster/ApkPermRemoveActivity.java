@@ -13,6 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.gmail.heagoo.apps.BackClickListener;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -120,7 +122,7 @@ public class ApkPermRemoveActivity extends Activity {
                 new UninstallClickListener(this));
 
         // Listener for 'close' button
-        findViewById(IdRes.closeButton).setOnClickListener(new CloseClickListener(this));         
+        findViewById(IdRes.closeButton).setOnClickListener(new BackClickListener(this));         
 
         // Listener for 'install' button
         findViewById(IdRes.installButton).setOnClickListener(new InstallClickListener(this));         
