@@ -15,10 +15,11 @@ import com.gmail.heagoo.apps.AppListActivity;
 import com.gmail.heagoo.apps.AppListProvider;
 import com.gmail.heagoo.apps.AppMenuCallback;
 import com.gmail.heagoo.permlistutil.ApkIntents;
-import com.gmail.heagoo.permlistutil.ApkPermListActivity;
 import com.gmail.heagoo.permlistutil.PermListManager;
 import com.gmail.heagoo.pmaster.resources.StringIds;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
+
+import java.io.File;
 
 /**
  * Lists apps. A click opens ApkPermListActivity for the package. A long-press offers uninstall,
@@ -74,8 +75,7 @@ public class AppDetailActivity extends AppListActivity implements AppMenuCallbac
     @Override
 	public final void onAppClick(AppInfo appInfo) {
         Intent i = new Intent(this, ApkPermListActivity.class);
-        ApkIntents.putExtra(i, 
-        		"packagePath", appInfo.packageName);
+        i.setData(Uri.fromFile(new File(appInfo.applicationInfo.sourceDir)));
         this.startActivity(i);
 	}
     

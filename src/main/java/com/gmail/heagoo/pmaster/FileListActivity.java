@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -19,7 +20,6 @@ import com.gmail.heagoo.files.FileBrowserListener;
 import com.gmail.heagoo.files.FileEntry;
 import com.gmail.heagoo.files.FileIconProvider;
 import com.gmail.heagoo.permlistutil.ApkIntents;
-import com.gmail.heagoo.permlistutil.ApkPermListActivity;
 import com.gmail.heagoo.permlistutil.PermListManager;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
 import com.gmail.heagoo.pmaster.resources.PermissionGroup;
@@ -140,7 +140,7 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
             }
 
             Intent i = new Intent(this, ApkPermListActivity.class);
-            ApkIntents.putExtra(i, "apkPath", filePath);
+            i.setData(Uri.fromFile(new File(filePath)));
             startActivity(i);
         }
         return isValid;

@@ -1,0 +1,66 @@
+package com.gmail.heagoo.pmaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gmail.heagoo.pmaster.model.FileEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApkListActivityTest {
+
+	static String rowText(ApkListActivity a, int position) {
+		ListView list = (ListView) a.findViewById(R.id.apkList);
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.fileName))
+				.getText().toString();
+	}
+
+	@Test
+	public void browsesToApkWithLabelOpensItAndStartsInFavouriteFolder() throws Exception {
+		File top = Environment.getExternalStorageDirectory();
+		File apks = new File(top, "apks");
+		ApkPermTest.copySample(apks, "sample.apk");
+		new File(apks, "sub").mkdirs();
+		final ApkListActivity a = Robolectric.setupActivity(ApkListActivity.class);
+		assertEquals(top.getAbsolutePath(), ((TextView) a.findViewById(R.id.pathText)).getText().toString());
+		ListView list = (ListView) a.findViewById(R.id.apkList);
+		assertEquals("..", rowText(a, 0));
+		assertEquals("apks", rowText(a, 1));
+
+		list.performItemClick(null, 1, 1);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("sub", rowText(a, 1));
+		ApkPermTest.waitFor(() -> "Sample App".equals(((FileEntry) a.entries.get(2)).label));
+		assertEquals("Sample App", rowText(a, 2));
+
+		ImageView favourite = (ImageView) a.findViewById(R.id.favoriteIcon);
+		favourite.performClick();
+		assertEquals(R.drawable.favorite_on, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+
+		list.performItemClick(null, 2, 2);
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(ApkPermListActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(Uri.fromFile(new File(apks, "sample.apk")), open.getData());
+
+		ApkListActivity next = Robolectric.setupActivity(ApkListActivity.class);
+		assertEquals(apks.getPath(), ((TextView) next.findViewById(R.id.pathText)).getText().toString());
+		next.findViewById(R.id.favoriteIcon).performClick();
+		((ListView) next.findViewById(R.id.apkList)).performItemClick(null, 0, 0);
+		assertEquals(top.getAbsolutePath(), next.pathText.getText().toString());
+		assertEquals(top.getAbsolutePath(), Robolectric.setupActivity(ApkListActivity.class)
+				.pathText.getText().toString());
+	}
+}
