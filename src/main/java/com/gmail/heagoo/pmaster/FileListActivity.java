@@ -102,7 +102,7 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 	}
 
 	@Override
-	public void setPath(String path) {
+	public void onDirectoryChanged(String path) {
 		pathText.setText(path);
 	}
 
@@ -120,7 +120,7 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 
 	// Open the APK file: display its permission list
     @Override
-    public boolean openApk(String filePath)
+    public boolean onFileClicked(String filePath)
     {
         boolean isValid = false;
         if (filePath.endsWith(".apk"))
