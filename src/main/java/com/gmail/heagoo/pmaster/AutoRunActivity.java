@@ -16,9 +16,9 @@ public class AutoRunActivity extends BaseActivity {
 	}
 
 	@Override
-	public final List loadApps() {
+	public final List getApps() {
 		List permissions = new ArrayList();
 		permissions.add(permission);
-		return PermissionUtils.getAppsWithPermissions(getPackageManager(), permissions);
+		return PermissionUtils.getAppsByPermissions(getPackageManager(), permissions);
 	}
 }

@@ -2,6 +2,7 @@ package com.gmail.heagoo.pmaster;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -16,19 +17,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gmail.heagoo.ads.AdBanner;
+import com.gmail.heagoo.apps.BackClickListener;
 import com.gmail.heagoo.pmaster.adapter.AppListAdapter;
 import com.gmail.heagoo.pmaster.model.AppItem;
 import com.gmail.heagoo.pmaster.model.AppListSource;
 import com.gmail.heagoo.pmaster.util.DelayedHandler;
 import com.gmail.tank.utils.AdHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * App list screen. Subclasses supply the title and loadApps(); loading starts from handler message
- * 1 on resume, and the results arrive in onAppsLoaded.
+ * 1 on resume, and the results arrive in showResults.
  */
 public abstract class BaseActivity extends Activity implements 
 	OnItemClickListener, AppListSource {
@@ -118,7 +121,7 @@ public abstract class BaseActivity extends Activity implements
 	
 	// Implements the 'AppListSource' interface
 	@Override
-	public final void onAppsLoaded(List list) {
+	public final void showResults(List list) {
 		this.setItems(list, true);
 		
         // The search functionality is availiable now
@@ -159,13 +162,13 @@ public abstract class BaseActivity extends Activity implements
         Button searchButton = (Button) findViewById(IdRes.searchButton);
         EditText editText = (EditText)findViewById(IdRes.searchInput);
         searchButton.setFocusable(true);
-        searchButton.setOnClickListener(new SearchClickListener(this, editText));        
+        searchButton.setOnClickListener(new FilterClickListener(this, editText));        
         
 		//
 		// Set listener for the header button
 		//
 		Button headerButton = (Button) findViewById(IdRes.headerButton);
-        headerButton.setOnClickListener(new ListHeaderClickListener(this));
+        headerButton.setOnClickListener(new BackClickListener(this));
 
         //
         // Load ad
@@ -189,11 +192,8 @@ public abstract class BaseActivity extends Activity implements
 		synchronized (this) {
 			// position indexes items, the same list given to the adapter.
 			AppItem item = (AppItem) items.get(position);
-			Intent intent = new Intent(this, AppDetailActivity.class);
-
-			Bundle b = new Bundle();
-			b.putString("packageName", item.packageName);
-			intent.putExtras(b);
+			Intent intent = new Intent(this, ApkPermListActivity.class);
+			intent.setData(Uri.fromFile(new File(item.sourceDir)));
 
 			startActivity(intent);
 		}

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gmail.heagoo.pmaster.adapter.AppListAdapter;
-import com.gmail.heagoo.pmaster.data.AppListSource;
-import com.gmail.heagoo.pmaster.data.PermissionItem;
+import com.gmail.heagoo.pmaster.model.AppListSource;
+import com.gmail.heagoo.pmaster.model.PermissionItem;
 import com.gmail.heagoo.pmaster.util.DelayedHandler;
 import com.gmail.heagoo.pmaster.util.PermissionUtils;
 
@@ -71,7 +71,7 @@ public class CustomAppActivity extends Activity implements AppListSource {
 			findViewById(R.id.result_layout).setVisibility(View.VISIBLE);
 			setStatus(R.string.status_search_done);
 			
-			appAdapter.setAppList(result);
+			appAdapter.setData(result);
 			
 		}
 		
@@ -131,7 +131,7 @@ public class CustomAppActivity extends Activity implements AppListSource {
 		setStatus(R.string.status_add_permission);
 		
 		// 点击权限列表项目
-		listView.setOnItemClickListener(new PermissionItemClickListener(this));
+		listView.setOnItemClickListener(new PermissionPickListener(this));
 
 		// 扫描
 		Button searchBtn = (Button) findViewById(R.id.btn_scan);

@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.gmail.heagoo.apps.BackClickListener;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -96,7 +98,7 @@ public class PermissionRemoveActivity extends Activity {
 			for (int i = 0; i < activity.selectedPermissions.size(); i++) {
 				permissions[i] = activity.selectedPermissions.get(i);
 			}
-			new ApkPermissionRemover(activity.workDir).removePermissions(keyStream, certStream,
+			new PermissionRemover(activity.workDir).remove(keyStream, certStream,
 					publicSourceDir, activity.revisedApkPath, permissions);
 			return;
 		} catch (Exception e) {
@@ -127,7 +129,7 @@ public class PermissionRemoveActivity extends Activity {
         textView.setText( "\u3000\u3000" + textView.getText() );
 
         Button removeBtn = (Button) findViewById(R.id.btn_remove_permission);
-        removeBtn.setOnClickListener(new RemoveClickListener(this));
+        removeBtn.setOnClickListener(new InstallRevisedClickListener(this));
         
         Button backBtn = (Button) findViewById(R.id.btn_go_back);
         backBtn.setOnClickListener(new BackClickListener(this));

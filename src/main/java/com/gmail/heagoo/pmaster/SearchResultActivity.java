@@ -3,6 +3,7 @@ package com.gmail.heagoo.pmaster;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -14,11 +15,12 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.gmail.heagoo.pmaster.adapter.AppListAdapter;
-import com.gmail.heagoo.pmaster.data.AppItem;
-import com.gmail.heagoo.pmaster.data.AppListSource;
+import com.gmail.heagoo.pmaster.model.AppItem;
+import com.gmail.heagoo.pmaster.model.AppListSource;
 import com.gmail.heagoo.pmaster.util.DelayedHandler;
 import com.gmail.heagoo.pmaster.util.PermissionUtils;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -53,7 +55,7 @@ public class SearchResultActivity extends Activity implements AdapterView.OnItem
 			findViewById(R.id.loading_progress).setVisibility(View.INVISIBLE);
 			findViewById(R.id.result_layout).setVisibility(View.VISIBLE);
 
-			adapter.setAppList(result);
+			adapter.setData(result);
 		}		
 	}
 	
@@ -99,10 +101,8 @@ public class SearchResultActivity extends Activity implements AdapterView.OnItem
 		synchronized(this) {
 			// position indexes results, which must hold the same list the adapter shows.
 			AppItem item = (AppItem) results.get(position);
-			Intent intent = new Intent(this, AppDetailActivity.class);
-			Bundle data = new Bundle();
-			data.putString("packageName", item.packageName);
-			intent.putExtras(data);
+			Intent intent = new Intent(this, ApkPermListActivity.class);
+			intent.setData(Uri.fromFile(new File(item.sourceDir)));
 			startActivity(intent);
 		}		
 	}
