@@ -45,17 +45,34 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Static helper taking the activity explicitly; confirming is handled by
-	 * DialogConfirmListener.
+	 * RateProListener.
 	 */
 	static void showRevisedAppDialog(MainActivity activity) {
 	    new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT)
 	            .setTitle(StringIds.revisedAppDialogTitle)
 	            .setMessage(StringIds.revisedAppDialogMessage)
-	            .setPositiveButton(StringIds.revisedAppDialogConfirm, new DialogConfirmListener(activity))
+	            .setPositiveButton(StringIds.revisedAppDialogConfirm, new RateProListener(activity))
 	            .setNegativeButton(android.R.string.cancel, null)
 	            .show();
 	}
 	
+	/**
+	 * In the free edition, starts the pro edition instead when it is installed.
+	 * @return true when the pro edition was started
+	 */
+	static boolean checkRedirect(Activity activity) {
+		if (PackageChecker.isValid(activity.getPackageName())) {
+			return false;
+		}
+		Intent i = activity.getPackageManager().getLaunchIntentForPackage(
+				activity.getPackageName() + ".pro");
+		if (i == null) {
+			return false;
+		}
+		activity.startActivity(i);
+		return true;
+	}
+
 	@Override
     public void onClick(View v) {
         int id = v.getId();

@@ -11,7 +11,7 @@ final class MainPageClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Delegates every click to MainActivity.enterMainPageShowModel.
-		MainActivity.enterMainPageShowModel(this.activity);			
+		// Delegates every click to MainActivity.showRevisedAppDialog.
+		MainActivity.showRevisedAppDialog(this.activity);			
 	}
 }
