@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.gmail.heagoo.apps.AppAdapter;
 import com.gmail.heagoo.apps.AppInfo;
 import com.gmail.heagoo.permlistutil.RevertActivity;
 import com.gmail.heagoo.permlistutil.db.RevisedApp;
@@ -52,6 +53,7 @@ public class RevisedAppActivityTest {
 		Matcher m = Pattern.compile("\"(3082[0-9a-f]+)\"").matcher(src);
 		m.find();
 		cert = m.group(1);
+		// every installed package is signed, this one too
 		install(RuntimeEnvironment.getApplication().getPackageName(), "00", 0);
 		install("com.a.revised", cert, 0);
 		install("com.b.other", "3082", 0);
@@ -65,7 +67,6 @@ public class RevisedAppActivityTest {
 		pi.applicationInfo = new ApplicationInfo();
 		pi.applicationInfo.packageName = pkg;
 		pi.applicationInfo.flags = flags;
-		pi.applicationInfo.name = pkg;
 		pi.signatures = new Signature[] { new Signature(signature) };
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
 	}
@@ -86,7 +87,7 @@ public class RevisedAppActivityTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return ((com.gmail.heagoo.apps.AppAdapter) list.getAdapter()).snapshotApps();
+		return ((AppAdapter) list.getAdapter()).snapshotApps();
 	}
 
 	private RevisedAppActivity open() {
