@@ -2,14 +2,26 @@ package com.gmail.heagoo.pmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.gmail.heagoo.pmaster.publicv.AdvRemoveActivity;
+import com.gmail.tank.utils.CoinActivity;
+
+import net.wellemex.android.utils.YoumiPointsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +35,59 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class V1PagesTest {
+
+	private static String startedBy(Activity a, int entry) {
+		a.findViewById(entry).performClick();
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void mainPageEntriesOpenTheirScreens() {
+		MainPageActivity a = Robolectric.setupActivity(MainPageActivity.class);
+		int[] entries = {R.id.entery_installed, R.id.entery_system, R.id.entery_autorun, R.id.entery_sms,
+				R.id.entery_gps, R.id.entery_custom, R.id.entery_files, R.id.entery_help};
+		Class[] screens = {InstalledAppActivity.class, SystemAppActivity.class, AutoRunActivity.class,
+				SMSAppActivity.class, GPSAppActivity.class, CustomAppActivity.class, ApkListActivity.class,
+				HelpActivity.class};
+		for (int i = 0; i < entries.length; i++) {
+			assertEquals(screens[i].getName(), startedBy(a, entries[i]));
+		}
+	}
+
+	@Test
+	public void publicPageShowsTheBannerOrTheSupportEntry() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager()
+				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		Activity a = Robolectric.setupActivity(com.gmail.heagoo.pmaster.publicv.MainPageActivity.class);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.adViewLayout).getVisibility());
+		assertEquals(AdvRemoveActivity.class.getName(), startedBy(a, R.id.remove_ad));
+
+		YoumiPointsManager.awardPoints(app, 10);
+		a = Robolectric.setupActivity(com.gmail.heagoo.pmaster.publicv.MainPageActivity.class);
+		assertEquals(View.GONE, a.findViewById(R.id.adViewLayout).getVisibility());
+		TextView label = (TextView) a.findViewById(R.id.remove_ad).findViewById(R.id.button_label);
+		assertEquals(app.getString(R.string.support_author), label.getText().toString());
+		assertEquals(CoinActivity.class.getName(), startedBy(a, R.id.remove_ad));
+	}
+
+	@Test
+	public void mainPageRedirectsToTheProEdition() {
+		Application app = RuntimeEnvironment.getApplication();
+		String pro = app.getPackageName() + ".pro";
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = pro;
+		shadowOf(app.getPackageManager()).installPackage(pi);
+		ResolveInfo ri = new ResolveInfo();
+		ri.activityInfo = new ActivityInfo();
+		ri.activityInfo.packageName = pro;
+		ri.activityInfo.name = pro + ".MainActivity";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pro), ri);
+		MainPageActivity a = Robolectric.setupActivity(MainPageActivity.class);
+		assertTrue(a.isFinishing());
+		assertEquals(pro, shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+	}
 
 	@Test
 	public void reviseScreenStopsAtTheLicenceCheck() throws Exception {
