@@ -138,9 +138,10 @@ public class ApkPermRemoveActivity extends Activity {
         // Output APK path
         outputPath = getWorkDir() + "/permission_removed.apk";
         
+        // The handler is set before the worker starts, since the worker reports to it.
+        handler = new RemoveResultHandler(this);
+        
         RemoveThread worker = new RemoveThread(this);
         worker.start();
-        
-        handler = new RemoveResultHandler(this);		
 	}
 }
