@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
+import com.android.internal.view.menu.MenuBuilder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +42,14 @@ public class MainActivityTest {
 		}
 		a.findViewById(R.id.helpButton).performClick();
 		assertOpens(a, HelpActivity.class);
-		assertTrue(shadowOf(a).clickMenuItem(R.id.menuHelp));
+		MenuBuilder menu = new MenuBuilder(a);
+		assertTrue(a.onCreateOptionsMenu(menu));
+		assertEquals(2, menu.size());
+		assertEquals(a.getString(R.string.help), menu.getItem(0).getTitle().toString());
+		assertTrue(a.onOptionsItemSelected(menu.getItem(0)));
 		assertOpens(a, HelpActivity.class);
-		assertTrue(shadowOf(a).clickMenuItem(R.id.menuSettings));
+		assertEquals(a.getString(R.string.settings), menu.getItem(1).getTitle().toString());
+		assertTrue(a.onOptionsItemSelected(menu.getItem(1)));
 		assertOpens(a, SettingActivity.class);
 		assertEquals(View.GONE, a.findViewById(R.id.opsManagerRow).getVisibility());
 		a.findViewById(R.id.exitButton).performClick();

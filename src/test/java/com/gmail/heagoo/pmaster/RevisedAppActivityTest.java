@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.android.internal.view.menu.MenuBuilder;
 import com.gmail.heagoo.apps.AppAdapter;
 import com.gmail.heagoo.apps.AppInfo;
 import com.gmail.heagoo.permlistutil.RevertActivity;
@@ -113,7 +114,10 @@ public class RevisedAppActivityTest {
 	public void refreshAddsInstalledNonSystemAppsWithTheCertificate() throws Exception {
 		RevisedAppActivity a = open();
 		assertTrue(shown(a).isEmpty());
-		shadowOf(a).clickMenuItem(R.id.refresh);
+		MenuBuilder menu = new MenuBuilder(a);
+		a.onCreateOptionsMenu(menu);
+		assertEquals(1, menu.size());
+		a.onOptionsItemSelected(menu.getItem(0));
 		List<AppInfo> apps = shown(a);
 		assertEquals(1, apps.size());
 		assertEquals("com.a.revised", apps.get(0).packageName);
