@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,9 +95,14 @@ public class V1ListsTest {
 		assertEquals(Uri.fromFile(new File("/data/app/" + pkg + ".apk")), intent.getData());
 	}
 
+	/** Search stays off until the list has loaded. */
 	private static List<String> list(Class<? extends BaseActivity> cls) {
-		BaseActivity a = Robolectric.setupActivity(cls);
+		ActivityController<? extends BaseActivity> c = Robolectric.buildActivity(cls).create();
+		BaseActivity a = c.get();
+		assertFalse(a.findViewById(R.id.searchInput).isEnabled() || a.findViewById(R.id.searchButton).isEnabled());
+		c.start().resume();
 		waitShown(a, R.id.contentLayout);
+		assertTrue(a.findViewById(R.id.searchInput).isEnabled() && a.findViewById(R.id.searchButton).isEnabled());
 		return labels((ListView) a.findViewById(R.id.appList));
 	}
 
