@@ -99,8 +99,9 @@ public final class FileBrowser implements AdapterView.OnItemClickListener,
         // Handle the "up-folder" (indicated by two dots)
         String nextDir;
         if (fileEntry.name.equals("..")) {
-          // ".." drops the last path segment; for example, "/sdcard/Download" becomes "/sdcard".
-          nextDir = dir.substring(0, dir.lastIndexOf('/'));
+          // ".." drops the last path segment; for example, "/sdcard/Download" becomes "/sdcard",
+          // and "/sdcard" becomes "/".
+          nextDir = dir.substring(0, Math.max(dir.lastIndexOf('/'), 1));
         } else {
           nextDir = dir + "/" + fileEntry.name;
         }

@@ -14,7 +14,6 @@ import com.gmail.heagoo.apps.AppInfo;
 import com.gmail.heagoo.apps.AppListActivity;
 import com.gmail.heagoo.apps.AppListProvider;
 import com.gmail.heagoo.apps.AppMenuCallback;
-import com.gmail.heagoo.permlistutil.ApkIntents;
 import com.gmail.heagoo.permlistutil.PermListManager;
 import com.gmail.heagoo.pmaster.resources.StringIds;
 import com.gmail.heagoo.pmaster.resources.ViewIds;

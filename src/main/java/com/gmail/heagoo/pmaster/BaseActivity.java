@@ -30,7 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * App list screen. Subclasses supply the title and loadApps(); loading starts from handler message
+ * App list screen. Subclasses supply the title and getApps(); loading starts from handler message
  * 1 on resume, and the results arrive in showResults.
  */
 public abstract class BaseActivity extends Activity implements 

@@ -19,7 +19,6 @@ import com.gmail.heagoo.files.FileBrowser;
 import com.gmail.heagoo.files.FileBrowserListener;
 import com.gmail.heagoo.files.FileEntry;
 import com.gmail.heagoo.files.FileIconProvider;
-import com.gmail.heagoo.permlistutil.ApkIntents;
 import com.gmail.heagoo.permlistutil.PermListManager;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
 import com.gmail.heagoo.pmaster.resources.PermissionGroup;

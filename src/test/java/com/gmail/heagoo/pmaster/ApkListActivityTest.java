@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkListActivityTest {
@@ -33,6 +36,9 @@ public class ApkListActivityTest {
 		File top = Environment.getExternalStorageDirectory();
 		File apks = new File(top, "apks");
 		ApkPermTest.copySample(apks, "sample.apk");
+		try (InputStream in = getClass().getResourceAsStream("/bare.apk")) {
+			Files.copy(in, new File(apks, "bare.apk").toPath());
+		}
 		new File(apks, "sub").mkdirs();
 		final ApkListActivity a = Robolectric.setupActivity(ApkListActivity.class);
 		assertEquals(top.getAbsolutePath(), ((TextView) a.findViewById(R.id.pathText)).getText().toString());
@@ -41,16 +47,22 @@ public class ApkListActivityTest {
 		assertEquals("apks", rowText(a, 1));
 
 		list.performItemClick(null, 1, 1);
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("sub", rowText(a, 1));
-		ApkPermTest.waitFor(() -> "Sample App".equals(((FileEntry) a.entries.get(2)).label));
-		assertEquals("Sample App", rowText(a, 2));
+		ApkPermTest.waitFor(() -> "Sample App".equals(((FileEntry) a.entries.get(3)).label));
+		assertEquals("Sample App", rowText(a, 3));
+		// an APK with no label nor icon keeps its file name and the APK placeholder
+		assertEquals("", ((FileEntry) a.entries.get(2)).label);
+		assertEquals("bare.apk", rowText(a, 2));
+		View bare = list.getAdapter().getView(2, null, list);
+		assertEquals(R.drawable.apk_file,
+				shadowOf(((ImageView) bare.findViewById(R.id.fileIcon)).getDrawable()).getCreatedFromResId());
 
 		ImageView favourite = (ImageView) a.findViewById(R.id.favoriteIcon);
 		favourite.performClick();
 		assertEquals(R.drawable.favorite_on, shadowOf(favourite.getDrawable()).getCreatedFromResId());
 
-		list.performItemClick(null, 2, 2);
+		list.performItemClick(null, 3, 3);
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(ApkPermListActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(Uri.fromFile(new File(apks, "sample.apk")), open.getData());

@@ -106,6 +106,10 @@ public class FileListTest {
 
 		click(lv, "..");
 		assertEquals(root.getPath(), pathText.getText().toString());
+		for (int i = 0; i < 20 && !"/".equals(pathText.getText().toString()); i++) {
+			click(lv, "..");
+		}
+		assertEquals("/", pathText.getText().toString());
 
 		FileListActivity again = Robolectric.setupActivity(FileListActivity.class);
 		assertEquals(apks.getPath(), ((TextView) again.findViewById(R.id.pathText)).getText().toString());

@@ -13,7 +13,8 @@ import com.gmail.heagoo.pmaster.model.FileEntry;
 import java.util.List;
 
 /**
- * Rows of the APK browser: icon, and the APK's label once loaded, else the file name.
+ * Rows of the APK browser: icon (the APK placeholder when it has none), and the APK's label once
+ * loaded, else the file name.
  */
 public class ApkListAdapter extends BaseAdapter {
 
@@ -46,9 +47,14 @@ public class ApkListAdapter extends BaseAdapter {
 			view = activity.getLayoutInflater().inflate(R.layout.apk_list_item, parent, false);
 		}
 		FileEntry entry = (FileEntry) entries.get(position);
-		((ImageView) view.findViewById(R.id.fileIcon)).setImageDrawable(entry.icon);
+		ImageView icon = (ImageView) view.findViewById(R.id.fileIcon);
+		if (entry.icon != null) {
+			icon.setImageDrawable(entry.icon);
+		} else {
+			icon.setImageResource(R.drawable.apk_file);
+		}
 		((TextView) view.findViewById(R.id.fileName)).setText(
-				entry.label != null ? entry.label : entry.name);
+				entry.label != null && entry.label.length() > 0 ? entry.label : entry.name);
 		return view;
 	}
 }
