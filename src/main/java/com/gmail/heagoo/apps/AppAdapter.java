@@ -120,12 +120,11 @@ public final class AppAdapter extends BaseAdapter {
 			}
 
 			if (app.isDisabled) {
-				// setFlags replaces every paint flag, so the else branch clears both
-				// strike-through and anti-aliasing.
+				// setFlags replaces every paint flag, so both branches keep anti-aliasing.
 				viewHolder.nameText.getPaint().setFlags(
 						Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			} else {
-				viewHolder.nameText.getPaint().setFlags(0);
+				viewHolder.nameText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 			}
 
 			// Bind the status string

@@ -54,7 +54,7 @@ public final class AppInfo {
   public static AppInfo fromApplicationInfo(PackageManager pm, ApplicationInfo info) {
     AppInfo ai = new AppInfo();
     ai.applicationInfo = info;
-    ai.label = (String) info.loadLabel(pm);
+    ai.label = info.loadLabel(pm).toString();
     ai.packageName = info.packageName;
     // An app counts as system only when FLAG_SYSTEM is set in the flags bitmask.
     ai.isSystem = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;

@@ -87,7 +87,7 @@ public abstract class AppListActivity extends Activity implements AdapterView.On
 
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(searchBox.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 		// Remembered so SearchClickListener can tell whether a filter is already active.
@@ -100,9 +100,9 @@ public abstract class AppListActivity extends Activity implements AdapterView.On
 			this.allApps.clear();
 			this.allApps.addAll(allApps);
 		}
-		// The adapter gets the whole list, so a filter applied earlier is not reapplied here.
-		adapter.replaceApps(allApps);
-		this.runOnUiThread(new RefreshRunnable(this));
+		// The adapter gets the whole list on the UI thread, so a filter applied earlier is not
+		// reapplied here.
+		this.runOnUiThread(new RefreshRunnable(this, allApps));
 	}
 
 	@Override

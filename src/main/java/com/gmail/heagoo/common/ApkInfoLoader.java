@@ -2,6 +2,7 @@ package com.gmail.heagoo.common;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -73,6 +74,7 @@ public final class ApkInfoLoader {
 			if (info.icon != 0) {
 				dicon = passetRes.getDrawable(info.icon);
 			}
+			((AssetManager) assetMag).close();
 		}
 		else {
 			packageParserCls = Class.forName("android.content.pm.PackageParser");
@@ -107,6 +109,7 @@ public final class ApkInfoLoader {
 			if (info.icon != 0) {
 				dicon = passetRes.getDrawable(info.icon);
 			}
+			((AssetManager) assetMag).close();
 		}
 
 		ApkInfo retVal = new ApkInfo();

@@ -22,7 +22,7 @@ public final class FileBrowser implements AdapterView.OnItemClickListener,
 
   /**
    * Returns false when the path does not exist. Files use File.delete. Directories run "rm -r",
-   * and true then only means the command started, not that it finished.
+   * and true then means the command finished with success.
    */
   static boolean deleteFile(String path) {
     boolean ret = false;
@@ -34,12 +34,14 @@ public final class FileBrowser implements AdapterView.OnItemClickListener,
       }
       // Directly calling File.delete doesn't work for directories.
       else {
-        ret = true;
         String[] cmd = {"rm", "-r", path};
         Runtime run = Runtime.getRuntime();
         try {
-          run.exec(cmd);
-        } catch (IOException e) {
+          Process process = run.exec(cmd);
+          ret = process.waitFor() == 0;
+          // destroy also closes the process's streams
+          process.destroy();
+        } catch (IOException | InterruptedException e) {
           ret = false;
         }
       }

@@ -9,8 +9,8 @@ public final class FileNameComparator implements Comparator {
 
   /**
    * Compares char by char, and a name that is a prefix of the other sorts first. Letters compare
-   * case-insensitively; case only breaks a tie at the first differing character, so "Abd" sorts
-   * before "abc".
+   * case-insensitively, also against other chars; case only breaks a tie at the first differing
+   * character, so "Abd" sorts before "abc".
    */
   private static int compareNames(String str1, String str2) {
     String restStr1;
@@ -46,8 +46,9 @@ public final class FileNameComparator implements Comparator {
         return (chLower1 < chLower2) ? -1 : 1;
       }
 
-      // Non-letters compare by their raw char code.
-      return (ch1 < ch2) ? -1 : 1;
+      // Non-letters compare by their raw char code, against a letter's lower case.
+      return ((isAsciiLetter(ch1) ? Character.toLowerCase(ch1) : ch1)
+          < (isAsciiLetter(ch2) ? Character.toLowerCase(ch2) : ch2)) ? -1 : 1;
     }
   }
 

@@ -279,10 +279,10 @@ public class ApkListActivity extends Activity implements
 		// holding it.
 		List entryList = new ArrayList();
 
-		String path;
+		List listing;
 		
 		synchronized(this) {
-			path = currentPath;
+			listing = entries;
 			
 			Iterator itr = entries.iterator();
 			while (itr.hasNext()) {
@@ -301,9 +301,9 @@ public class ApkListActivity extends Activity implements
 				if (entry != null) {
 					synchronized(this) {
 						// Results are applied only if the activity is active and the same
-						// directory is still shown. Otherwise the rest of the loading is
+						// listing is still shown. Otherwise the rest of the loading is
 						// abandoned.
-						if (this.isActive && path.equals(currentPath)) {
+						if (this.isActive && listing == entries) {
 							FileEntry newE = (FileEntry) entries.get(i);
 							if (newE != null) {
 								newE.icon = entry.icon;

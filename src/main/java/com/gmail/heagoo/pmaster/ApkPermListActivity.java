@@ -61,8 +61,7 @@ public class ApkPermListActivity extends Activity {
 		} else {
 			activity.apkInfo = info;
 			activity.handler.sendEmptyMessage(1);
-			try {
-				JarFile jarFile = new JarFile(activity.apkPath);
+			try (JarFile jarFile = new JarFile(activity.apkPath)) {
 				List declared = ManifestParser.parse(
 						jarFile.getInputStream(jarFile.getEntry("AndroidManifest.xml")), false);
 				int size = declared.size();

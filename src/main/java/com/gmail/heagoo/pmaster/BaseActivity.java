@@ -99,8 +99,7 @@ public abstract class BaseActivity extends Activity implements
 	protected final List filterItems(String searchString) {
 		List filteredItems = new ArrayList();
 
-		// The first search keeps the unfiltered list in allItems. Later searches filter that list,
-		// not the previous result.
+		// Searches filter the last loaded list, kept in allItems, not the previous result.
 		if (this.allItems == null) {
 			this.allItems = this.items;
 		}
@@ -122,6 +121,8 @@ public abstract class BaseActivity extends Activity implements
 	// Implements the 'AppListSource' interface
 	@Override
 	public final void showResults(List list) {
+		// A new load is the list that later searches filter.
+		this.allItems = list;
 		this.setItems(list, true);
 		
         // The search functionality is availiable now

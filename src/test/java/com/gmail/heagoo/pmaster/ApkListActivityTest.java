@@ -1,6 +1,7 @@
 package com.gmail.heagoo.pmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,10 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkListActivityTest {
@@ -74,5 +80,41 @@ public class ApkListActivityTest {
 		assertEquals(top.getAbsolutePath(), next.pathText.getText().toString());
 		assertEquals(top.getAbsolutePath(), Robolectric.setupActivity(ApkListActivity.class)
 				.pathText.getText().toString());
+	}
+
+	@Test
+	public void rescanWhileLoadingKeepsEachLabelOnItsApk() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "apks");
+		ApkPermTest.copySample(dir, "b.apk");
+		RuntimeEnvironment.getApplication().getSharedPreferences("favorite", 0).edit()
+				.putString("directory", dir.getPath()).commit();
+		ActivityController<ApkListActivity> c = Robolectric.buildActivity(ApkListActivity.class).setup();
+		final ApkListActivity a = c.get();
+		ApkPermTest.waitFor(() -> "Sample App".equals(((FileEntry) a.entries.get(1)).label));
+
+		// a loader copies the listing, then the screen comes back with a.apk added before b.apk
+		final CountDownLatch copied = new CountDownLatch(1);
+		synchronized (a) {
+			a.entries = new ArrayList(a.entries) {
+				@Override
+				public Iterator iterator() {
+					copied.countDown();
+					return super.iterator();
+				}
+			};
+		}
+		try (InputStream in = getClass().getResourceAsStream("/bare.apk")) {
+			Files.copy(in, new File(dir, "a.apk").toPath());
+		}
+		Thread loader = new Thread(a);
+		loader.start();
+		copied.await();
+		synchronized (a) {
+			c.pause().resume();
+		}
+		loader.join();
+		assertNotEquals("Sample App", ((FileEntry) a.entries.get(1)).label);
+		ApkPermTest.waitFor(() -> "Sample App".equals(((FileEntry) a.entries.get(2)).label));
+		assertEquals("a.apk", rowText(a, 1));
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -30,13 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
 
-	private static void install(String pkg, String label, long updated, String... permissions) {
+	private static void install(String pkg, CharSequence label, long updated, String... permissions) {
 		PackageInfo pi = new PackageInfo();
 		pi.packageName = pkg;
 		pi.lastUpdateTime = updated;
@@ -53,7 +55,7 @@ public class AppListsTest {
 	public void installApps() {
 		install("org.test.beta", "beta", 3000, "android.permission.CAMERA");
 		install("org.test.alpha", "Alpha", 1000, "android.permission.INTERNET");
-		install("org.test.gamma", "Gamma", 2000, "android.permission.INTERNET", "android.permission.CAMERA");
+		install("org.test.gamma", new SpannedString("Gamma"), 2000, "android.permission.INTERNET", "android.permission.CAMERA");
 	}
 
 	/** Waits for the background load, then returns the shown labels of the test's apps. */
@@ -95,13 +97,12 @@ public class AppListsTest {
 	}
 
 	@Test
-	public void allAppsListSearchMenuAndClick() {
-		AllAppActivity activity = Robolectric.setupActivity(AllAppActivity.class);
+	public void allAppsListSearchMenuAndClick() throws Exception {
+		final AllAppActivity activity = Robolectric.setupActivity(AllAppActivity.class);
 		assertEquals("[Alpha, beta, Gamma]", labels(activity).toString());
 
 		EditText search = (EditText) activity.findViewById(R.id.searchEditText);
 		View searchButton = activity.findViewById(R.id.searchButton);
-		shadowOf(activity).setCurrentFocus(search);
 		searchButton.performClick();
 		assertEquals(activity.getString(R.string.noKeywords), ShadowToast.getTextOfLatestToast());
 		search.setText("MM");
@@ -126,6 +127,15 @@ public class AppListsTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ApkPermListActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("/data/app/org.test.beta.apk", opened.getData().getPath());
+
+		// a load that ends off the UI thread changes no row until the list is told
+		final List one = Collections.singletonList(lv.getAdapter().getItem(beta));
+		Thread load = new Thread(() -> activity.onAppsLoaded(one));
+		load.start();
+		load.join();
+		lv.layout(0, 0, 480, 700);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[beta]", labels(activity).toString());
 	}
 
 	@Test

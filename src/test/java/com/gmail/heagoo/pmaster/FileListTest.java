@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gmail.heagoo.files.FileEntry;
+import com.gmail.heagoo.files.FileNameComparator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,22 @@ public class FileListTest {
 
 		FileListActivity again = Robolectric.setupActivity(FileListActivity.class);
 		assertEquals(apks.getPath(), ((TextView) again.findViewById(R.id.pathText)).getText().toString());
+	}
+
+	@Test
+	public void namesSortTheSameWayRoundSymbolsBetweenTheCases() {
+		List ls = new ArrayList();
+		for (String name : new String[] {"B", "_", "a"}) {
+			FileEntry e = new FileEntry();
+			e.name = name;
+			ls.add(e);
+		}
+		Collections.sort(ls, new FileNameComparator());
+		List sorted = new ArrayList();
+		for (Object e : ls) {
+			sorted.add(((FileEntry) e).name);
+		}
+		assertEquals("[_, a, B]", sorted.toString());
 	}
 
 	private static void longPressMenu(ListView lv, String name, int which) {

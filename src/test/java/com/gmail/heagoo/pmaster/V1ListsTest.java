@@ -114,13 +114,23 @@ public class V1ListsTest {
 		assertEquals("[Alpha, beta, Sys]", list(SMSAppActivity.class).toString());
 		assertEquals("[beta]", list(GPSAppActivity.class).toString());
 
-		BaseActivity a = Robolectric.setupActivity(SMSAppActivity.class);
+		ActivityController<SMSAppActivity> c = Robolectric.buildActivity(SMSAppActivity.class).setup();
+		BaseActivity a = c.get();
 		waitShown(a, R.id.contentLayout);
 		ListView lv = (ListView) a.findViewById(R.id.appList);
 		((EditText) a.findViewById(R.id.searchInput)).setText("Al");
 		a.findViewById(R.id.searchButton).performClick();
 		assertEquals("[Alpha]", labels(lv).toString());
 		assertOpensPermissions(open(a, lv, "Alpha"), "org.v1.alpha");
+
+		// back on the screen, the search filters the newly loaded list
+		install("org.v1.alfa", "Alfa", 0, SMS);
+		c.pause().stop().restart().start().resume();
+		for (long end = System.currentTimeMillis() + 5000; labels(lv).size() < 2 && System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+		assertEquals("[Alfa, Alpha]", labels(lv).toString());
 
 		((EditText) a.findViewById(R.id.searchInput)).setText("zzz");
 		a.findViewById(R.id.searchButton).performClick();
