@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gmail.heagoo.apps.ViewHolder;
+import com.gmail.heagoo.pmaster.resources.DrawableIds;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
-import com.gmail.heagoo.pmaster.resources.PermissionGroup;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
 
 import java.io.File;
@@ -123,16 +123,16 @@ public final class FileListAdapter extends BaseAdapter {
 
     // View icon
     if (fileEntry.name.equals("..")) {
-      viewHolder.icon.setImageResource(PermissionGroup.parentFolderIcon);
+      viewHolder.icon.setImageResource(DrawableIds.parentFolderIcon);
     } else {
       if (fileEntry.isDirectory) {
-        viewHolder.icon.setImageResource(PermissionGroup.folderIcon);
+        viewHolder.icon.setImageResource(DrawableIds.folderIcon);
       } else {
         Drawable icon = null;
         // Only regular files ask the provider; a null icon falls back to the generic file icon.
         icon = this.iconProvider.loadIcon(this.currentPath, fileEntry);
         if (icon == null) {
-          viewHolder.icon.setImageResource(PermissionGroup.fileIcon);
+          viewHolder.icon.setImageResource(DrawableIds.fileIcon);
         } else {
           viewHolder.icon.setImageDrawable(icon);
         }

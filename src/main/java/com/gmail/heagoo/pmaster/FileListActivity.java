@@ -20,8 +20,8 @@ import com.gmail.heagoo.files.FileBrowserListener;
 import com.gmail.heagoo.files.FileEntry;
 import com.gmail.heagoo.files.FileIconProvider;
 import com.gmail.heagoo.permlistutil.PermListManager;
+import com.gmail.heagoo.pmaster.resources.DrawableIds;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
-import com.gmail.heagoo.pmaster.resources.PermissionGroup;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 	    }
 
 	    // Default icon
-        return getResources().getDrawable(PermissionGroup.defaultApkIcon);
+        return getResources().getDrawable(DrawableIds.defaultApkIcon);
 	}
 
 	@Override

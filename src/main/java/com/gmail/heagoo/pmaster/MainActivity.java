@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.gmail.heagoo.permlistutil.PackageChecker;
 import com.gmail.heagoo.permlistutil.PermListManager;
+import com.gmail.heagoo.pmaster.resources.DrawableIds;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
-import com.gmail.heagoo.pmaster.resources.PermissionGroup;
-import com.gmail.heagoo.pmaster.resources.ResourceIdPair;
+import com.gmail.heagoo.pmaster.resources.MenuIds;
 import com.gmail.heagoo.pmaster.resources.StringIds;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
 
@@ -98,18 +98,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         setContentView(LayoutIds.main);
 
-        setupEntry(ViewIds.allAppsEntry, PermissionGroup.allAppsIcon,
+        setupEntry(ViewIds.allAppsEntry, DrawableIds.allAppsIcon,
                 StringIds.allApps, AllAppActivity.class);
-        setupEntry(ViewIds.permissionsEntry, PermissionGroup.permissionsIcon,
+        setupEntry(ViewIds.permissionsEntry, DrawableIds.permissionsIcon,
                 StringIds.permissions, PermissionSelectActivity.class);
-        setupEntry(ViewIds.apkFilesEntry, PermissionGroup.apkFilesIcon,
+        setupEntry(ViewIds.apkFilesEntry, DrawableIds.apkFilesIcon,
                 StringIds.apkFiles, FileListActivity.class);
-        setupEntry(ViewIds.settingsEntry, PermissionGroup.settingsIcon,
+        setupEntry(ViewIds.settingsEntry, DrawableIds.settingsIcon,
                 StringIds.settings, SettingActivity.class);
 
         // The ops manager row is hidden entirely when unsupported, not just left inert.
         if (OpsManagerActivity.isSupported()) {
-            setupEntry(ViewIds.opsManagerEntry, PermissionGroup.opsManagerIcon,
+            setupEntry(ViewIds.opsManagerEntry, DrawableIds.opsManagerIcon,
                     StringIds.opsManager, OpsManagerActivity.class);
         } else {
             findViewById(ViewIds.opsManagerRow).setVisibility(View.GONE);
@@ -118,11 +118,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // When the package check passes, the entry launches RevisedAppActivity. Otherwise it gets
         // no launch listener and the click goes to MainPageClickListener instead.
         if (PackageChecker.isValid(getPackageName())) {
-            setupEntry(ViewIds.revisedAppsEntry, PermissionGroup.revisedAppsIcon,
+            setupEntry(ViewIds.revisedAppsEntry, DrawableIds.revisedAppsIcon,
                     StringIds.revisedApps, RevisedAppActivity.class);
         }
         else {
-            setupEntry(ViewIds.revisedAppsEntry, PermissionGroup.revisedAppsIcon,
+            setupEntry(ViewIds.revisedAppsEntry, DrawableIds.revisedAppsIcon,
                     StringIds.revisedApps, null);
             LinearLayout revisedApp = (LinearLayout)findViewById(ViewIds.revisedAppsEntry);
             revisedApp.setOnClickListener(new MainPageClickListener(this));
@@ -137,7 +137,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(ResourceIdPair.main, menu);
+        inflater.inflate(MenuIds.main, menu);
         return true;
     }
 

@@ -4,11 +4,11 @@ final class PermissionEntry {
 	/**
 	 * Resource id of the group icon, copied into PermissionItem.iconResId.
 	 */
-	int permissionGroup;
+	int iconResId;
 	String permissionName;
 	
 	public PermissionEntry(int resId, String permName) {
-		this.permissionGroup = resId;
+		this.iconResId = resId;
 		this.permissionName = permName;
 	}
 }

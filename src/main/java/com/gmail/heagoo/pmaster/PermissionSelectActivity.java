@@ -17,8 +17,8 @@ import com.gmail.heagoo.permlistutil.ApkIntents;
 import com.gmail.heagoo.permlistutil.PermListManager;
 import com.gmail.heagoo.pmaster.adapter.PermissionItem;
 import com.gmail.heagoo.pmaster.adapter.PermissionListAdapter;
+import com.gmail.heagoo.pmaster.resources.DrawableIds;
 import com.gmail.heagoo.pmaster.resources.LayoutIds;
-import com.gmail.heagoo.pmaster.resources.PermissionGroup;
 import com.gmail.heagoo.pmaster.resources.StringIds;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
 
@@ -33,23 +33,23 @@ public class PermissionSelectActivity extends Activity {
 	
 	/** Permissions to exposure to user */
 	static PermissionEntry knownPermissions[] = {
-			new PermissionEntry(PermissionGroup.boot, "android.permission.RECEIVE_BOOT_COMPLETED"),
-			new PermissionEntry(PermissionGroup.sms, "android.permission.SEND_SMS"),
-			new PermissionEntry(PermissionGroup.sms, "android.permission.RECEIVE_SMS"),
-			new PermissionEntry(PermissionGroup.phone, "android.permission.CALL_PHONE"),
-			new PermissionEntry(PermissionGroup.phone, "android.permission.PROCESS_OUTGOING_CALLS"),
-			new PermissionEntry(PermissionGroup.contacts, "android.permission.READ_CONTACTS"),
-			new PermissionEntry(PermissionGroup.internet, "android.permission.INTERNET"), 
-			new PermissionEntry(PermissionGroup.location, "android.permission.ACCESS_FINE_LOCATION"),
-			new PermissionEntry(PermissionGroup.camera, "android.permission.CAMERA"),
-			new PermissionEntry(PermissionGroup.audio, "android.permission.RECORD_AUDIO"),
-			new PermissionEntry(PermissionGroup.vibrate, "android.permission.VIBRATE"),
-			new PermissionEntry(PermissionGroup.calendar, "android.permission.READ_CALENDAR"),
-			new PermissionEntry(PermissionGroup.tasks, "android.permission.GET_TASKS"),
-			new PermissionEntry(PermissionGroup.alertWindow, "android.permission.SYSTEM_ALERT_WINDOW"),			
-			new PermissionEntry(PermissionGroup.billing, "com.android.vending.BILLING"),			
+			new PermissionEntry(DrawableIds.boot, "android.permission.RECEIVE_BOOT_COMPLETED"),
+			new PermissionEntry(DrawableIds.sms, "android.permission.SEND_SMS"),
+			new PermissionEntry(DrawableIds.sms, "android.permission.RECEIVE_SMS"),
+			new PermissionEntry(DrawableIds.phone, "android.permission.CALL_PHONE"),
+			new PermissionEntry(DrawableIds.phone, "android.permission.PROCESS_OUTGOING_CALLS"),
+			new PermissionEntry(DrawableIds.contacts, "android.permission.READ_CONTACTS"),
+			new PermissionEntry(DrawableIds.internet, "android.permission.INTERNET"), 
+			new PermissionEntry(DrawableIds.location, "android.permission.ACCESS_FINE_LOCATION"),
+			new PermissionEntry(DrawableIds.camera, "android.permission.CAMERA"),
+			new PermissionEntry(DrawableIds.audio, "android.permission.RECORD_AUDIO"),
+			new PermissionEntry(DrawableIds.vibrate, "android.permission.VIBRATE"),
+			new PermissionEntry(DrawableIds.calendar, "android.permission.READ_CALENDAR"),
+			new PermissionEntry(DrawableIds.tasks, "android.permission.GET_TASKS"),
+			new PermissionEntry(DrawableIds.alertWindow, "android.permission.SYSTEM_ALERT_WINDOW"),			
+			new PermissionEntry(DrawableIds.billing, "com.android.vending.BILLING"),			
 			// Placeholder entry that expands to the further permissions
-			new PermissionEntry(PermissionGroup.more, "MORE"),
+			new PermissionEntry(DrawableIds.more, "MORE"),
 	};
 	
 	/** Further permissions, shown after "MORE" is selected */
@@ -133,11 +133,11 @@ public class PermissionSelectActivity extends Activity {
 		try {
 			PermissionInfo perm = pm.getPermissionInfo(pe.permissionName, 0);
 			String label = perm.loadLabel(pm).toString();
-			pi.iconResId = pe.permissionGroup;
+			pi.iconResId = pe.iconResId;
 			pi.permissionName = pe.permissionName;
 			pi.label = label;
 		} catch (Exception e) {
-			pi.iconResId = pe.permissionGroup;
+			pi.iconResId = pe.iconResId;
 			pi.permissionName = pe.permissionName;
 			pi.label = pe.permissionName;
 		}
@@ -166,7 +166,7 @@ public class PermissionSelectActivity extends Activity {
 			try {
 				PermissionInfo perm = pm.getPermissionInfo(permissionName, 0);
 				String label = perm.loadLabel(pm).toString();
-				pi.iconResId = PermissionGroup.more;
+				pi.iconResId = DrawableIds.more;
 				pi.permissionName = permissionName;
 				// loadLabel falls back to the permission name when no label is defined. An equal
 				// result therefore means there is no real label, and the short name is shown
@@ -178,7 +178,7 @@ public class PermissionSelectActivity extends Activity {
 			} catch (Exception e) {
 				// A permission not defined on this device still gets a row, labelled with its
 				// short name.
-				pi.iconResId = PermissionGroup.more;
+				pi.iconResId = DrawableIds.more;
 				pi.permissionName = permissionName;
 				pi.label = stripPackageName(permissionName);
 			}

@@ -20,7 +20,7 @@ import com.gmail.heagoo.apps.AppMenuCallback;
 import com.gmail.heagoo.permlistutil.ApkIntents;
 import com.gmail.heagoo.permlistutil.RevertActivity;
 import com.gmail.heagoo.pmaster.loader.PermlistAppLoader;
-import com.gmail.heagoo.pmaster.resources.ResourceIdPair;
+import com.gmail.heagoo.pmaster.resources.MenuIds;
 import com.gmail.heagoo.pmaster.resources.StringIds;
 import com.gmail.heagoo.pmaster.resources.ViewIds;
 
@@ -142,7 +142,7 @@ public class RevisedAppActivity extends AppListActivity implements AppMenuCallba
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = this.getMenuInflater();
-		inflater.inflate(ResourceIdPair.revisedAppMenu, menu);
+		inflater.inflate(MenuIds.revisedAppMenu, menu);
 		return true;
 	}
 	

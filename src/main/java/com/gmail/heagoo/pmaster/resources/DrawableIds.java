@@ -5,7 +5,7 @@ import com.gmail.heagoo.pmaster.R;
 /**
  * Drawable resource ids: entry, file and permission group icons.
  */
-public final class PermissionGroup
+public final class DrawableIds
 {
     public static final int alertWindow = R.drawable.alert_window;
     public static final int allAppsIcon = R.drawable.all_apps_icon;
