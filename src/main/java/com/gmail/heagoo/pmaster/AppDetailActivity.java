@@ -27,7 +27,7 @@ import java.io.File;
 public class AppDetailActivity extends AppListActivity implements AppMenuCallback {
 	
 	/** The manager of permlist helper */
-	private PermListManager permissionHelper;
+	private PermListManager permListManager;
 
 	/**
 	 * Open the application details settings.
@@ -59,16 +59,16 @@ public class AppDetailActivity extends AppListActivity implements AppMenuCallbac
 	@Override
 	public final void showContextMenu(ContextMenu menu, AppInfo appInfo) {
 		// Delete
-		MenuItem rAllMd = menu.add(0, 1, 0, StringIds.uninstall);
-		rAllMd.setOnMenuItemClickListener(new DeleteAppListener(this, appInfo));
+		MenuItem uninstallItem = menu.add(0, 1, 0, StringIds.uninstall);
+		uninstallItem.setOnMenuItemClickListener(new DeleteAppListener(this, appInfo));
 
 		// Show in Details Settings
-		MenuItem sMd = menu.add(0, 2, 0, StringIds.appDetails);
-		sMd.setOnMenuItemClickListener(new AppSettingsListener(this, appInfo));
+		MenuItem settingsItem = menu.add(0, 2, 0, StringIds.appDetails);
+		settingsItem.setOnMenuItemClickListener(new AppSettingsListener(this, appInfo));
 		
         // Open in market
-        MenuItem openInMarketMd = menu.add(0, 3, 0, StringIds.openInMarket);
-        openInMarketMd.setOnMenuItemClickListener(new MarketListener(this, appInfo));
+        MenuItem marketItem = menu.add(0, 3, 0, StringIds.openInMarket);
+        marketItem.setOnMenuItemClickListener(new MarketListener(this, appInfo));
 	}
 
     @Override
@@ -98,26 +98,26 @@ public class AppDetailActivity extends AppListActivity implements AppMenuCallbac
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		
-		this.permissionHelper = PermListManager.create(
+		this.permListManager = PermListManager.create(
 				this, ViewIds.helperContainer);		
 	}
 	
 	@Override
 	public void onDestroy() {
-		this.permissionHelper.destroy();
+		this.permListManager.destroy();
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onPause() {
-		this.permissionHelper.pause();
+		this.permListManager.pause();
 		super.onPause();
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		this.permissionHelper.resume();
+		this.permListManager.resume();
 	}
 
 }

@@ -45,7 +45,7 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 	 */
 	Map cachedInfos = new HashMap();
 	private ListView fileList;
-	private PermListManager permissionCache;
+	private PermListManager permListManager;
 	private TextView pathText; // Path display
 
 	
@@ -176,12 +176,12 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 		fileList = (ListView)findViewById(ViewIds.fileList);
 		new FileBrowser(this, fileList, lastDirPath, this, this);
 
-		permissionCache = PermListManager.create(this, ViewIds.managerContainer);
+		permListManager = PermListManager.create(this, ViewIds.managerContainer);
 	}
 
 	@Override
     public void onDestroy() {
-		permissionCache.destroy();
+		permListManager.destroy();
 
 		super.onDestroy();
 	}
@@ -189,7 +189,7 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 	@Override
     public void onPause() {
 		// Paused before super.onPause and resumed after super.onResume.
-		permissionCache.pause();
+		permListManager.pause();
 
 		super.onPause();
 	}
@@ -197,6 +197,6 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 	@Override
 	public void onResume() {
 		super.onResume();
-		permissionCache.resume();
+		permListManager.resume();
 	}
 }

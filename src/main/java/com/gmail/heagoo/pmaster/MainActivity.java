@@ -25,7 +25,7 @@ import com.gmail.heagoo.pmaster.resources.ViewIds;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 
-	private PermListManager permissionCache;
+	private PermListManager permListManager;
 
 	/**
 	 * With a null class, only the icon and text are set and no launch listener is attached.
@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         findViewById(ViewIds.exitButton).setOnClickListener(this);
         findViewById(ViewIds.helpButton).setOnClickListener(this);
         // The manager is tied to this activity's pause, resume and destroy calls below.
-        permissionCache = PermListManager.create(this, ViewIds.managerContainer);
+        permListManager = PermListManager.create(this, ViewIds.managerContainer);
     }
 
 	@Override
@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		permissionCache.destroy();
+		permListManager.destroy();
 
 		super.onDestroy();
 	}
@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onPause() {
-		permissionCache.pause();
+		permListManager.pause();
 
 		super.onPause();
 	}
@@ -176,6 +176,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		permissionCache.resume();
+		permListManager.resume();
 	}
 }

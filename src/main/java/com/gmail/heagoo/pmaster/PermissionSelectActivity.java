@@ -117,7 +117,7 @@ public class PermissionSelectActivity extends Activity {
 	private PermissionListAdapter adapter;
 	
 	/** The manager of permlist helper */
-	private PermListManager permissionHelper;
+	private PermListManager permListManager;
 	
 	/** The permission items that be associated with the list view */
 	List permissionItems = new ArrayList();
@@ -251,7 +251,7 @@ public class PermissionSelectActivity extends Activity {
 		// Long-press opens the menu built in onCreateContextMenu.
 		this.registerForContextMenu(listView);
 		
-		this.permissionHelper = PermListManager.create(this, 
+		this.permListManager = PermListManager.create(this, 
 				ViewIds.helperContainer);
 	}
 	
@@ -279,21 +279,21 @@ public class PermissionSelectActivity extends Activity {
 	public void onDestroy() {
 		// Released before super.onDestroy so the helper goes away while the activity is still
 		// intact.
-		this.permissionHelper.destroy();
+		this.permListManager.destroy();
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onPause() {
 		// The helper is paused before super.onPause and resumed after super.onResume.
-		this.permissionHelper.pause();
+		this.permListManager.pause();
 		super.onPause();
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		this.permissionHelper.resume();
+		this.permListManager.resume();
 	}
 
 }

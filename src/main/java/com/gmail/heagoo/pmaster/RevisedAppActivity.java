@@ -32,8 +32,8 @@ import java.io.File;
  */
 public class RevisedAppActivity extends AppListActivity implements AppMenuCallback {
 	
-	private AppAdapter listHelper; 
-	private PermlistAppLoader optionsHelper;
+	private AppAdapter appAdapter; 
+	private PermlistAppLoader appLoader;
 		
 	/** Open the APP in market */
 	protected static void openInMarket(Activity a, AppInfo ai) {  
@@ -66,21 +66,21 @@ public class RevisedAppActivity extends AppListActivity implements AppMenuCallba
 	@Override
 	public final void showContextMenu(ContextMenu menu, AppInfo appInfo) {
 		// Delete
-		MenuItem rAllMd = menu.add(0, 1, 0, StringIds.uninstall);
-		rAllMd.setOnMenuItemClickListener(new DeleteAppMenuListener(
+		MenuItem uninstallItem = menu.add(0, 1, 0, StringIds.uninstall);
+		uninstallItem.setOnMenuItemClickListener(new DeleteAppMenuListener(
 				this, appInfo));
 		
 		// Revert
-        MenuItem rMd = menu.add(0, 2, 0, StringIds.revert);
-        rMd.setOnMenuItemClickListener(new RevertMenuListener(
+        MenuItem revertItem = menu.add(0, 2, 0, StringIds.revert);
+        revertItem.setOnMenuItemClickListener(new RevertMenuListener(
         		this, appInfo));
         
-        MenuItem shMd = menu.add(0, 3, 0, StringIds.appDetails);
-        shMd.setOnMenuItemClickListener(new ShareAppListener(this, appInfo));
+        MenuItem settingsItem = menu.add(0, 3, 0, StringIds.appDetails);
+        settingsItem.setOnMenuItemClickListener(new AppSettingsMenuListener(this, appInfo));
         
         // Open in market
-        MenuItem omMd = menu.add(0, 4, 0, StringIds.openInMarket);
-        omMd.setOnMenuItemClickListener(new AppActionMenuListener(this, appInfo));
+        MenuItem marketItem = menu.add(0, 4, 0, StringIds.openInMarket);
+        marketItem.setOnMenuItemClickListener(new AppActionMenuListener(this, appInfo));
         
 	}
 
@@ -134,9 +134,9 @@ public class RevisedAppActivity extends AppListActivity implements AppMenuCallba
         		StringIds.revisedAppsTitle);
         
         // Bind the list view
-        listHelper = new AppAdapter(this, this);
-        optionsHelper = new PermlistAppLoader(this);
-        super.bindViews(optionsHelper, listHelper);
+        appAdapter = new AppAdapter(this, this);
+        appLoader = new PermlistAppLoader(this);
+        super.bindViews(appLoader, appAdapter);
 	}
 	
 	@Override
@@ -152,7 +152,7 @@ public class RevisedAppActivity extends AppListActivity implements AppMenuCallba
 		if (item.getItemId() == ViewIds.refresh) {			
 			// Packages are synced first, then loading restarts, so the reload sees the synced
 			// state.
-			this.optionsHelper.syncPackages();
+			this.appLoader.syncPackages();
 			this.startLoading();
 		}
 		// Returns true for every item, whatever super returned, so the event is always consumed.

@@ -7,12 +7,12 @@ import com.gmail.heagoo.apps.AppInfo;
 /**
  * Menu listener that opens the system settings screen for the app's package.
  */
-final class ShareAppListener implements MenuItem.OnMenuItemClickListener {
+final class AppSettingsMenuListener implements MenuItem.OnMenuItemClickListener {
 
     final RevisedAppActivity activity;
     final AppInfo appInfo;
 
-    ShareAppListener(RevisedAppActivity activity, AppInfo appInfo) {
+    AppSettingsMenuListener(RevisedAppActivity activity, AppInfo appInfo) {
         this.activity = activity;
         this.appInfo = appInfo;
     }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class V1PagesTest {
+public class MainPageTest {
 
 	private static String startedBy(Activity a, int entry) {
 		a.findViewById(entry).performClick();

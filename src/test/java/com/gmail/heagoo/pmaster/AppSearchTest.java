@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class V1ListsTest {
+public class AppSearchTest {
 
 	private static final String SMS = "android.permission.SEND_SMS";
 	private static final String GPS = "android.permission.ACCESS_FINE_LOCATION";
@@ -53,9 +53,9 @@ public class V1ListsTest {
 
 	@Before
 	public void installApps() {
-		install("org.v1.beta", "beta", 0, GPS, SMS);
-		install("org.v1.alpha", "Alpha", 0, SMS, BOOT);
-		install("org.v1.sys", "Sys", ApplicationInfo.FLAG_SYSTEM, SMS);
+		install("org.search.beta", "beta", 0, GPS, SMS);
+		install("org.search.alpha", "Alpha", 0, SMS, BOOT);
+		install("org.search.sys", "Sys", ApplicationInfo.FLAG_SYSTEM, SMS);
 	}
 
 	/** Runs the main looper until the view with that id shows. */
@@ -73,7 +73,7 @@ public class V1ListsTest {
 		List<String> ls = new ArrayList<String>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			AppItem item = (AppItem) lv.getAdapter().getItem(i);
-			if (item.packageName.startsWith("org.v1.")) {
+			if (item.packageName.startsWith("org.search.")) {
 				ls.add(item.label);
 			}
 		}
@@ -121,10 +121,10 @@ public class V1ListsTest {
 		((EditText) a.findViewById(R.id.searchInput)).setText("Al");
 		a.findViewById(R.id.searchButton).performClick();
 		assertEquals("[Alpha]", labels(lv).toString());
-		assertOpensPermissions(open(a, lv, "Alpha"), "org.v1.alpha");
+		assertOpensPermissions(open(a, lv, "Alpha"), "org.search.alpha");
 
 		// back on the screen, the search filters the newly loaded list
-		install("org.v1.alfa", "Alfa", 0, SMS);
+		install("org.search.alfa", "Alfa", 0, SMS);
 		c.pause().stop().restart().start().resume();
 		for (long end = System.currentTimeMillis() + 5000; labels(lv).size() < 2 && System.currentTimeMillis() < end; ) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -152,7 +152,7 @@ public class V1ListsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.loading_progress).getVisibility());
 		waitShown(a, R.id.result_layout);
 		assertEquals("[beta]", labels(lv).toString());
-		assertOpensPermissions(open(a, lv, "beta"), "org.v1.beta");
+		assertOpensPermissions(open(a, lv, "beta"), "org.search.beta");
 	}
 
 	private static void pick(CustomAppActivity a, String permission) {
@@ -184,7 +184,7 @@ public class V1ListsTest {
 		ListView results = (ListView) a.findViewById(R.id.app_list);
 		assertEquals("[beta]", labels(results).toString());
 		assertEquals(a.getString(R.string.status_search_done), status.getText().toString());
-		assertOpensPermissions(open(a, results, "beta"), "org.v1.beta");
+		assertOpensPermissions(open(a, results, "beta"), "org.search.beta");
 
 		a.findViewById(R.id.btn_cancel).performClick();
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.result_layout).getVisibility());
