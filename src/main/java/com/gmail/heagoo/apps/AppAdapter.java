@@ -54,8 +54,8 @@ public final class AppAdapter extends BaseAdapter {
 			this.apps.clear();
 			Iterator iterator = apps.iterator();
 			while (iterator.hasNext()) {
-				AppInfo App = (AppInfo) iterator.next();
-				this.apps.add(new AppInfo(App));
+				AppInfo app = (AppInfo) iterator.next();
+				this.apps.add(new AppInfo(app));
 			}
 		}
 	}

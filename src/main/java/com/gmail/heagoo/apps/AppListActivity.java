@@ -75,9 +75,9 @@ public abstract class AppListActivity extends Activity implements AdapterView.On
 		synchronized (allApps) {
 			Iterator iterator = allApps.iterator();
 			while (iterator.hasNext()) {
-				AppInfo App = (AppInfo) iterator.next();
-				if (App.label.toLowerCase().contains(lowerKeywords)) {
-					ls.add(App);
+				AppInfo app = (AppInfo) iterator.next();
+				if (app.label.toLowerCase().contains(lowerKeywords)) {
+					ls.add(app);
 				}
 			}
 			adapter.replaceApps(ls);

@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // Surrounding spaces are trimmed, so a blank entry counts as empty.
     String keywords = activity.searchBox.getText().toString().trim();
     // An empty search with no active filter only shows a hint; filterApps still runs and lists

@@ -22,10 +22,10 @@ import java.lang.reflect.Method;
 public final class ApkInfoLoader {
 
 	/**
-	 * apkInfo is the path of the APK file. A reflective lookup or call that fails on the running
-	 * platform surfaces as one of the declared exceptions.
+	 * A reflective lookup or call that fails on the running platform surfaces as one of the
+	 * declared exceptions.
 	 */
-	public static ApkInfo loadApkInfo(Context context, String apkInfo)
+	public static ApkInfo loadApkInfo(Context context, String apkPath)
 			throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException, NoSuchFieldException,
 			NoSuchMethodException, InvocationTargetException {
@@ -44,7 +44,7 @@ public final class ApkInfoLoader {
 
 			Object packageParser = packageParserConstructor.newInstance();
 			final Method packageParser_parsePackageMtd = packageParserCls.getDeclaredMethod("parsePackage", File.class, int.class);
-			final Object packageParser_package = packageParser_parsePackageMtd.invoke(packageParser, new File(apkInfo), 0);
+			final Object packageParser_package = packageParser_parsePackageMtd.invoke(packageParser, new File(apkPath), 0);
 			final Field packageParser_applicationField = packageParser_package.getClass().getDeclaredField("applicationInfo");
 			info = (ApplicationInfo) packageParser_applicationField.get(packageParser_package);
 
@@ -55,7 +55,7 @@ public final class ApkInfoLoader {
 			final Method assetMag_addAssetPathMtd = assetMagCls.getDeclaredMethod("addAssetPath", String.class);
 			// Adding the APK path lets labelRes and icon resolve against the archive's own
 			// resources rather than this app's.
-			assetMag_addAssetPathMtd.invoke(assetMag, apkInfo);
+			assetMag_addAssetPathMtd.invoke(assetMag, apkPath);
 
 			Resources res = context.getResources();
 			// Reusing this app's display metrics and configuration picks the label and icon for
@@ -80,12 +80,12 @@ public final class ApkInfoLoader {
 			packageParserCls = Class.forName("android.content.pm.PackageParser");
 			packageParserConstructor = packageParserCls.getConstructor(String.class);
 
-			Object packageParser = packageParserConstructor.newInstance(apkInfo);
+			Object packageParser = packageParserConstructor.newInstance(apkPath);
 			DisplayMetrics metrics = new DisplayMetrics();
 			metrics.setToDefaults();
 
 			Method packageParser_parsePackageMtd = packageParserCls.getDeclaredMethod("parsePackage",File.class, String.class,DisplayMetrics.class,int.class);
-			Object packageParser_package = packageParser_parsePackageMtd.invoke(packageParser, new File(apkInfo), apkInfo, metrics, 0);
+			Object packageParser_package = packageParser_parsePackageMtd.invoke(packageParser, new File(apkPath), apkPath, metrics, 0);
 
 			final Field packageParser_applicationField = packageParser_package.getClass().getDeclaredField("applicationInfo");
 			info = (ApplicationInfo) packageParser_applicationField.get(packageParser_package);
@@ -95,7 +95,7 @@ public final class ApkInfoLoader {
 
 			Object assetMag = assetMagCstr.newInstance((Object[])null);
 			final Method assetMag_addAssetPathMtd = assetMagCls.getDeclaredMethod("addAssetPath", String.class);
-			assetMag_addAssetPathMtd.invoke(assetMag, apkInfo);
+			assetMag_addAssetPathMtd.invoke(assetMag, apkPath);
 
 			Resources res = context.getResources();
 			Resources passetRes = Resources.class.getConstructor(assetMag.getClass(),res.getDisplayMetrics().getClass(),res.getConfiguration().getClass()).newInstance(assetMag, res.getDisplayMetrics(), res.getConfiguration());
@@ -117,7 +117,7 @@ public final class ApkInfoLoader {
 				.toString() : "");
 		retVal.packageName = info.packageName;
 		retVal.icon = dicon;
-		retVal.size = Formatter.formatFileSize(context, new File(apkInfo).length());
+		retVal.size = Formatter.formatFileSize(context, new File(apkPath).length());
 		return retVal;
 	}
 }

@@ -15,7 +15,7 @@ final class DeleteMenuItemListener implements MenuItem.OnMenuItemClickListener {
   }
 
   @Override
-  public boolean onMenuItemClick(MenuItem paramMenuItem) {
+  public boolean onMenuItemClick(MenuItem item) {
     List fileList = new ArrayList();
     String currentDir = owner.browser.adapter.copyEntries(fileList);
     // The entry is looked up again by its stored position at the moment the item is clicked.

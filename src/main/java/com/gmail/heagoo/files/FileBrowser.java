@@ -49,18 +49,18 @@ public final class FileBrowser implements AdapterView.OnItemClickListener,
     return ret;
   }
 
-  public FileBrowser(Context context, ListView lv, String rootDir,
+  public FileBrowser(Context context, ListView lv, String startDir,
       FileBrowserListener fileBrowserListener, FileIconProvider iconProvider) {
     this.context = context;
     this.listView = lv;
-    this.rootDir = rootDir;
+    this.startDir = startDir;
     this.listener = fileBrowserListener;
 
     // The adapter may not browse above this directory
-    currentPath = "/";
+    rootPath = "/";
 
     // Setup the adapter and ListView
-    adapter = new FileListAdapter(this.context, currentPath, this.rootDir, iconProvider);
+    adapter = new FileListAdapter(this.context, rootPath, this.startDir, iconProvider);
     this.listView.setAdapter(adapter);
     this.listView.setOnItemClickListener(this);
     this.listView.setOnItemLongClickListener(this);
@@ -78,10 +78,10 @@ public final class FileBrowser implements AdapterView.OnItemClickListener,
       Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     } else {
       ret = new File(dirPath + "/" + oldName).renameTo(newFile);
-      String renamebStr = context.getResources().getString(StringIds.rename);
+      String renameStr = context.getResources().getString(StringIds.rename);
       String statusStr = context.getResources().getString(
           ret ? StringIds.succeeded : StringIds.failed);
-      Toast.makeText(context, renamebStr + " " + statusStr, Toast.LENGTH_SHORT)
+      Toast.makeText(context, renameStr + " " + statusStr, Toast.LENGTH_SHORT)
           .show();
     }
     
@@ -142,9 +142,9 @@ public final class FileBrowser implements AdapterView.OnItemClickListener,
   Context context;
 
   FileListAdapter adapter;
-  private String currentPath;
+  private String rootPath;
 
-  private String rootDir;
+  private String startDir;
   private ListView listView;
   private FileBrowserListener listener;
 }

@@ -17,7 +17,7 @@ final class FileItemMenuListener implements View.OnCreateContextMenuListener {
 
   @Override
   public void onCreateContextMenu(ContextMenu menu, View view,
-      ContextMenu.ContextMenuInfo paramContextMenuInfo) {
+      ContextMenu.ContextMenuInfo menuInfo) {
     // Item ids 1 and 2 are delete and rename; both listeners read the position stored here.
     menu.add(0, 1, 0, StringIds.delete).setOnMenuItemClickListener(
         new DeleteMenuItemListener(this));

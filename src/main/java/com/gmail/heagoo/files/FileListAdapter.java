@@ -25,9 +25,9 @@ import java.util.List;
 public final class FileListAdapter extends BaseAdapter {
 
   // Construct with the root dir and the current dir.
-  public FileListAdapter(Context paramContext, String rootDir, String currentDir,
+  public FileListAdapter(Context context, String rootDir, String currentDir,
       FileIconProvider iconProvider) {
-    this.context = paramContext;
+    this.context = context;
     this.rootPath = rootDir;
     this.currentPath = currentDir;
     this.iconProvider = iconProvider;
@@ -39,19 +39,18 @@ public final class FileListAdapter extends BaseAdapter {
    * Runs under the entries lock. A missing path falls back to the root. If listFiles returns null
    * (not a directory or unreadable), the previous entries and currentPath are kept unchanged.
    */
-  private void loadDirectory(String rootPath) {
+  private void loadDirectory(String path) {
     synchronized (this.entries) {
-      File localFile = new File(rootPath);
-      if (!localFile.exists()) {
-        rootPath = this.rootPath;
-        localFile = new File(rootPath);
+      File dir = new File(path);
+      if (!dir.exists()) {
+        path = this.rootPath;
+        dir = new File(path);
       }
-      File[] arrayOfFile = localFile.listFiles();
-      if (arrayOfFile != null) {
+      File[] files = dir.listFiles();
+      if (files != null) {
         this.entries.clear();
-        int j = arrayOfFile.length;
-        for (int i = 0; i < j; i++) {
-          File currentFile = arrayOfFile[i];
+        for (int i = 0; i < files.length; i++) {
+          File currentFile = files[i];
           FileEntry fileEntry = new FileEntry();
           fileEntry.name = currentFile.getName();
           fileEntry.isDirectory = currentFile.isDirectory();
@@ -66,26 +65,26 @@ public final class FileListAdapter extends BaseAdapter {
         Collections.sort(this.entries, new FileNameComparator());
         // ".." is inserted after sorting and everywhere except the root, so it always sits at
         // position 0.
-        if (!rootPath.equals(this.rootPath)) {
-          FileEntry localFileEntry = new FileEntry();
-          localFileEntry.name = "..";
-          localFileEntry.isDirectory = true;
-          localFileEntry.size = -1L;
-          this.entries.add(0, localFileEntry);
+        if (!path.equals(this.rootPath)) {
+          FileEntry parentEntry = new FileEntry();
+          parentEntry.name = "..";
+          parentEntry.isDirectory = true;
+          parentEntry.size = -1L;
+          this.entries.add(0, parentEntry);
         }
-        this.currentPath = rootPath;
+        this.currentPath = path;
       }
     }
   }
 
   /**
-   * Copies the entries into paramList (skipped when null) and returns the path they came from.
+   * Copies the entries into list (skipped when null) and returns the path they came from.
    * Both are read under one lock, so they always match.
    */
-  public final String copyEntries(List paramList) {
+  public final String copyEntries(List list) {
     synchronized (this.entries) {
-      if (paramList != null) {
-        paramList.addAll(this.entries);
+      if (list != null) {
+        list.addAll(this.entries);
       }
       return this.currentPath;
     }
@@ -95,15 +94,15 @@ public final class FileListAdapter extends BaseAdapter {
     return this.entries.size();
   }
 
-  public final Object getItem(int paramInt) {
-    return this.entries.get(paramInt);
+  public final Object getItem(int position) {
+    return this.entries.get(position);
   }
 
-  public final long getItemId(int paramInt) {
-    return paramInt;
+  public final long getItemId(int position) {
+    return position;
   }
 
-  public final View getView(final int position, View convertView, ViewGroup paramViewGroup) {
+  public final View getView(final int position, View convertView, ViewGroup parent) {
     FileEntry fileEntry = (FileEntry) this.entries.get(position);
     ViewHolder viewHolder;
     if (convertView == null) {
@@ -128,9 +127,8 @@ public final class FileListAdapter extends BaseAdapter {
       if (fileEntry.isDirectory) {
         viewHolder.icon.setImageResource(DrawableIds.folderIcon);
       } else {
-        Drawable icon = null;
         // Only regular files ask the provider; a null icon falls back to the generic file icon.
-        icon = this.iconProvider.loadIcon(this.currentPath, fileEntry);
+        Drawable icon = this.iconProvider.loadIcon(this.currentPath, fileEntry);
         if (icon == null) {
           viewHolder.icon.setImageResource(DrawableIds.fileIcon);
         } else {
@@ -166,9 +164,9 @@ public final class FileListAdapter extends BaseAdapter {
   public final void removeEntry(String name) {
     synchronized (this.entries) {
       for (int i = 0; i < this.entries.size(); i++) {
-        FileEntry localFileEntry = (FileEntry) this.entries.get(i);
+        FileEntry entry = (FileEntry) this.entries.get(i);
         // Only the first entry with a matching name is removed.
-        if (localFileEntry.name.equals(name)) {
+        if (entry.name.equals(name)) {
           this.entries.remove(i);
           break;
         }

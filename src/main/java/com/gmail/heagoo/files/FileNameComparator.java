@@ -13,10 +13,8 @@ public final class FileNameComparator implements Comparator {
    * character, so "Abd" sorts before "abc".
    */
   private static int compareNames(String str1, String str2) {
-    String restStr1;
-    String restStr2;
-    restStr1 = str1;
-    restStr2 = str2;
+    String restStr1 = str1;
+    String restStr2 = str2;
     while (true) {
       if (restStr1.isEmpty()) {
         if (restStr2.isEmpty()) {
@@ -53,9 +51,9 @@ public final class FileNameComparator implements Comparator {
   }
 
   // Directories are at the front, and the normal files are at the end.
-  public final int compare(Object paramObject1, Object paramObject2) {
-    FileEntry file1 = (FileEntry) paramObject1;
-    FileEntry file2 = (FileEntry) paramObject2;
+  public final int compare(Object o1, Object o2) {
+    FileEntry file1 = (FileEntry) o1;
+    FileEntry file2 = (FileEntry) o2;
     if (file1.isDirectory) {
       if (file2.isDirectory) {
         return compareNames(file1.name, file2.name);

@@ -19,11 +19,11 @@ final class RenameMenuItemListener implements MenuItem.OnMenuItemClickListener {
   }
 
   @Override
-  public boolean onMenuItemClick(MenuItem paramMenuItem) {
-    final AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+  public boolean onMenuItemClick(MenuItem item) {
+    final AlertDialog.Builder builder = new AlertDialog.Builder(
         owner.browser.context, 3);
-    localBuilder.setTitle(StringIds.rename);
-    localBuilder.setMessage(StringIds.renameMessage);
+    builder.setTitle(StringIds.rename);
+    builder.setMessage(StringIds.renameMessage);
 
     final EditText nameEditText = new EditText(owner.browser.context);
     final List fileList = new ArrayList();
@@ -36,12 +36,12 @@ final class RenameMenuItemListener implements MenuItem.OnMenuItemClickListener {
       final String oldName = fileEntry.name;
       // The field is prefilled with the current name for editing.
       nameEditText.setText(oldName);
-      localBuilder.setView(nameEditText);
-      localBuilder.setPositiveButton(android.R.string.ok, new RenameConfirmListener(
+      builder.setView(nameEditText);
+      builder.setPositiveButton(android.R.string.ok, new RenameConfirmListener(
               owner.browser, nameEditText, currentDir, oldName));
-      localBuilder.setNegativeButton(android.R.string.cancel, new RenameCancelListener(
+      builder.setNegativeButton(android.R.string.cancel, new RenameCancelListener(
               owner.browser));
-      localBuilder.show();
+      builder.show();
     }
     return true;
   }

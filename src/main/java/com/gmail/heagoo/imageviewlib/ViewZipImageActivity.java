@@ -49,8 +49,8 @@ public class ViewZipImageActivity extends Activity {
 		try
 		{
 			zip = new ZipFile(zipFilePath);
-			ZipEntry enty = zip.getEntry(entryName);
-			input = zip.getInputStream(enty);
+			ZipEntry entry = zip.getEntry(entryName);
+			input = zip.getInputStream(entry);
 			original = BitmapFactory.decodeStream(input);
 		}
 		catch (Exception e)

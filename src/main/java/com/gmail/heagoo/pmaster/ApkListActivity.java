@@ -222,10 +222,10 @@ public class ApkListActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		synchronized(this) {
-			// arg2 is the clicked position, which indexes the same sorted list the adapter shows.
-			FileEntry fe = (FileEntry)entries.get(arg2);
+			// position indexes the same sorted list the adapter shows.
+			FileEntry fe = (FileEntry)entries.get(position);
 			if (fe != null) {
 				if (fe.isDirectory) {
 					String newPath;

@@ -188,8 +188,8 @@ public abstract class BaseActivity extends Activity implements
      * Open detailed activity
      */
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		synchronized (this) {
 			// position indexes items, the same list given to the adapter.
 			AppItem item = (AppItem) items.get(position);

@@ -12,7 +12,7 @@ final class PermissionItemClickListener implements
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView parents, View view, int position, long id) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The list position is passed straight through; onPermissionSelected uses it as an index
 		// into permissionItems.
 		activity.onPermissionSelected(position);				

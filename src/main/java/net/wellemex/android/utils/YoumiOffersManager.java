@@ -21,7 +21,7 @@ public class YoumiOffersManager
           requestType == TYPE_REWARDLESS_FEATUREDAPP;
     }
 
-    static boolean checkRequirements(Context paramContext)
+    static boolean checkRequirements(Context context)
     {
       boolean ok;
       try
@@ -31,7 +31,7 @@ public class YoumiOffersManager
           boolean hasExtraActivity = false;
           try
           {
-            PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null)
             {
               ActivityInfo[] activityInfoList = packageInfo.activities;
@@ -66,27 +66,27 @@ public class YoumiOffersManager
           return false;
         }
       
-        if (!PermissionChecker.checkReadPhoneState(paramContext))
+        if (!PermissionChecker.checkReadPhoneState(context))
         {
           Logger.log("Fatal Error: Lack of android.permission.READ_PHONE_STATE ");
           return false;
         }
-        if (!PermissionChecker.checkNetworkState(paramContext))
+        if (!PermissionChecker.checkNetworkState(context))
         {
           Logger.log("Fatal Error: Lack of android.permission.ACCESS_NETWORK_STATE ");
           return false;
         }
-        if (!PermissionChecker.checkInternet(paramContext))
+        if (!PermissionChecker.checkInternet(context))
         {
           Logger.log("Fatal Error: Lack of android.permission.INTERNET ");
           return false;
         }
-        if (!PermissionChecker.checkWifiState(paramContext))
+        if (!PermissionChecker.checkWifiState(context))
         {
           Logger.log("Fatal Error: Lack of android.permission.ACCESS_WIFI_STATE ");
           return false;
         }
-        ok = PermissionChecker.checkExternalStorage(paramContext);
+        ok = PermissionChecker.checkExternalStorage(context);
       }
       catch (Throwable localThrowable1)
       {

@@ -8,8 +8,7 @@ public final class YoumiPointsManager
     {
         try
         {
-            PointsLoadTask pointsloadtask = new PointsLoadTask(context.getApplicationContext(), pointsCallback);
-            pointsloadtask.execute(new Void[0]);
+            new PointsLoadTask(context.getApplicationContext(), pointsCallback).execute();
         }
         catch(Throwable throwable) { }
     }

@@ -49,25 +49,25 @@ public final class PermissionListAdapter extends BaseAdapter implements View.OnC
 		}
 	}
 
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		synchronized (items) {
-			return items.get(i);
+			return items.get(position);
 		}
 	}
 
 	/**
 	 * Ids are plain positions, so they are not stable across replaceItems.
 	 */
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		synchronized (items) {
-			return i;
+			return position;
 		}
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		PermissionItem appItem;
+	public final View getView(int position, View view, ViewGroup parent) {
+		PermissionItem item;
 		synchronized (items) {
-			appItem = (PermissionItem) items.get(i);
+			item = (PermissionItem) items.get(position);
 		}
 		PermissionViewHolder pvh;
 		if (view == null) {
@@ -80,10 +80,10 @@ public final class PermissionListAdapter extends BaseAdapter implements View.OnC
 		} else {
 			pvh = (PermissionViewHolder) view.getTag();
 		}
-		pvh.icon.setImageResource(appItem.iconResId);
-		pvh.title.setText(appItem.label);
+		pvh.icon.setImageResource(item.iconResId);
+		pvh.title.setText(item.label);
 		// Recycled views keep their old tag, so the position is rebound on every call.
-		pvh.actionIcon.setTag(i);
+		pvh.actionIcon.setTag(position);
 		pvh.actionIcon.setOnClickListener(this);
 		return view;
 	}
