@@ -136,7 +136,7 @@ public abstract class AppListActivity extends Activity implements AdapterView.On
 			// Reads from a snapshot copy, so a concurrent replaceApps cannot change the list
 			// during the lookup.
 			List ls = adapter.snapshotApps();
-			AppInfo app = (AppInfo) ((List) ls).get(info.position);
+			AppInfo app = (AppInfo) ls.get(info.position);
 			if (app != null) {
 				callback.showContextMenu(menu, app);
 			}

@@ -38,7 +38,7 @@ public final class ApkInfoLoader {
 		// The two branches differ only in how PackageParser is built and called. Above API 20 it
 		// has a no-argument constructor and parsePackage(File, int). Earlier it takes the path and
 		// parsePackage(File, String, DisplayMetrics, int).
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			packageParserCls = Class.forName("android.content.pm.PackageParser");
 			packageParserConstructor = packageParserCls.getConstructor();
 

@@ -21,7 +21,7 @@ final class RenameMenuItemListener implements MenuItem.OnMenuItemClickListener {
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     final AlertDialog.Builder builder = new AlertDialog.Builder(
-        owner.browser.context, 3);
+        owner.browser.context, AlertDialog.THEME_HOLO_LIGHT);
     builder.setTitle(StringIds.rename);
     builder.setMessage(StringIds.renameMessage);
 

@@ -69,7 +69,7 @@ public class ApkListActivity extends Activity implements
 
 	// Stores the favorite directory in the shared preferences
 	static void saveFavoriteDirectory(ApkListActivity activity) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("favorite", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("favorite", MODE_PRIVATE).edit();
 		editor.putString("directory", activity.savedDirectory);
 		editor.commit();
 	}
@@ -195,7 +195,7 @@ public class ApkListActivity extends Activity implements
 		refreshHandler = new RefreshHandler(this);
 		
 		// Get favorite directory from shared preferences
-		SharedPreferences settings = getSharedPreferences("favorite", 0);
+		SharedPreferences settings = getSharedPreferences("favorite", MODE_PRIVATE);
 		// An empty string means no favorite is stored. The start directory then falls back to
 		// external storage, and to "/" when that is null.
 		savedDirectory = settings.getString("directory", "");

@@ -79,7 +79,7 @@ public class ApkPermRemoveActivity extends Activity {
 	// Asks the system to uninstall the original package
 	static void uninstallApp(ApkPermRemoveActivity activity) {
 		Uri uri = Uri.fromParts("package", activity.packageName, null);
-		activity.startActivity(new Intent("android.intent.action.DELETE", uri));
+		activity.startActivity(new Intent(Intent.ACTION_DELETE, uri));
 	}
 
 	// Shows the result if the package is installed, otherwise installs the new APK

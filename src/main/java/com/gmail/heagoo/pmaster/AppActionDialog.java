@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.gmail.heagoo.apps.AppInfo;
@@ -27,7 +28,7 @@ public final class AppActionDialog extends Dialog implements View.OnClickListene
         super(context);
         this.activity = revisedAppActivity;
 
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.appInfo = appInfo;
 
         // Inflated with a null parent because the dialog window supplies the layout root, which is

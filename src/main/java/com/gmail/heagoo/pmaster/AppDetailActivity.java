@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -41,13 +42,13 @@ public class AppDetailActivity extends AppListActivity implements AppMenuCallbac
 	    // API 9 and up use the public details-settings action with a package: URI. Older releases
 	    // target the settings app's InstalledAppDetails activity directly. Its extra key is "pkg"
 	    // on API 8 and "com.android.settings.ApplicationPkgName" below that.
-	    if (apiLevel >= 9) { // 2.3 and above
-	        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+	    if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // 2.3 and above
+	        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 	        final Uri uri = Uri.fromParts("package", packageName, null);
 	        intent.setData(uri);
 	    }
 	    else { // below 2.3
-	        final String appPkgName = apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName";
+	        final String appPkgName = apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName";
 	        intent.setAction(Intent.ACTION_VIEW);
 	        intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 	        intent.putExtra(appPkgName, packageName);

@@ -19,7 +19,7 @@ public class GPSAppActivity extends BaseActivity {
 		// A fresh one-element list is built on each call, so the query asks for
 		// ACCESS_FINE_LOCATION alone.
 		List<String> permissions = new ArrayList<String>();
-		permissions.add("android.permission.ACCESS_FINE_LOCATION");
+		permissions.add(permissionName);
 		return PermissionUtils.getAppsByPermissions(getPackageManager(), permissions);
 	}
 

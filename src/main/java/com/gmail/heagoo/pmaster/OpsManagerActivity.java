@@ -11,7 +11,7 @@ import android.os.Bundle;
 public class OpsManagerActivity extends Activity {
 
 	public static boolean isSupported() {
-		return Build.VERSION.SDK_INT == 18;
+		return Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public class RevisedAppActivity extends AppListActivity implements AppMenuCallba
             startActivity(i);
         } else {
             Toast.makeText(this, 
-            		StringIds.apkNotFound, 0).show();
+            		StringIds.apkNotFound, Toast.LENGTH_SHORT).show();
         }
 	}
 

@@ -18,7 +18,7 @@ public class SMSAppActivity extends BaseActivity {
 	public final List getApps() {
 		// A fresh one-element list is built on each call, so the query asks for SEND_SMS alone.
 		List<String> permissions = new ArrayList<String>();
-		permissions.add("android.permission.SEND_SMS");
+		permissions.add(permissionName);
 		return PermissionUtils.getAppsByPermissions(getPackageManager(), permissions);
 	}
 

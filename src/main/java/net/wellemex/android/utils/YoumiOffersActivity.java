@@ -56,10 +56,10 @@ public class YoumiOffersActivity extends Activity
                     if(!YoumiOffersManager.isValidRequestType(requestType))
                         return false;
                     setupDialogTheme();
-                    PointsOffersView pointsoffersview = new PointsOffersView(this, offersLoader);
-                    offersView = pointsoffersview;
-                    setContentView(pointsoffersview);
-                    pointsoffersview.setRequestType(requestType);
+                    PointsOffersView pointsOffersView = new PointsOffersView(this, offersLoader);
+                    offersView = pointsOffersView;
+                    setContentView(pointsOffersView);
+                    pointsOffersView.setRequestType(requestType);
                     return true;
                 }
 
@@ -105,7 +105,6 @@ public class YoumiOffersActivity extends Activity
             return false;
         }
 
-        boolean flag = false;
         try
         {
             setupFullscreen();
@@ -133,13 +132,13 @@ public class YoumiOffersActivity extends Activity
             } catch(Throwable throwable1) { }
             boolean booleanextra = intent.getBooleanExtra("ab6bd427a2a96e5f0428f1d8b7d5df10", false);
             boolean booleanextra1 = intent.getBooleanExtra("fa2e6251dee371762fba5043ed90591b", false);
-            OffersWebView offerswebview = new OffersWebView(this, intExtra, s, booleanextra, s1, s2, booleanextra1, s3);
-            offersView = offerswebview;
-            setContentView(offerswebview);
+            OffersWebView offersWebView = new OffersWebView(this, intExtra, s, booleanextra, s1, s2, booleanextra1, s3);
+            offersView = offersWebView;
+            setContentView(offersWebView);
             return true;
         } catch(Throwable throwable1)
         {
-            return flag;
+            return false;
         }
     }
 
@@ -172,28 +171,25 @@ public class YoumiOffersActivity extends Activity
         catch(Throwable throwable) { }
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         try
         {
-            if ((paramInt == 4) && (this.offersView != null) && (this.offersView.handleBackKey()))
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.offersView != null) && (this.offersView.handleBackKey()))
             {
-                boolean bool1 = true;
-                return bool1;
+                return true;
             }
-            if ((paramInt == 24) && (this.offersView != null) && (this.offersView.handleVolumeUp()))
+            if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && (this.offersView != null) && (this.offersView.handleVolumeUp()))
             {
-                boolean bool2 = true;
-                return bool2;
+                return true;
             }
-            if ((paramInt == 25) && (this.offersView != null) && (this.offersView.handleVolumeDown()))
+            if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && (this.offersView != null) && (this.offersView.handleVolumeDown()))
             {
-                boolean bool3 = true;
-                return bool3;
+                return true;
             }
         }
         catch (Throwable localThrowable) { }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void onPause()
