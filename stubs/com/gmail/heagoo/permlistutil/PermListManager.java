@@ -1,4 +1,4 @@
-// Stand-in for the ad-banner holder of the V3 screens: the ad service is not rebuilt, so it shows nothing.
+// Stand-in for the ad-banner holder of the main screen, the app lists, the permission picker and the file browser: the ad service is not rebuilt, so it shows nothing.
 package com.gmail.heagoo.permlistutil;
 
 import android.app.Activity;

@@ -3,7 +3,7 @@ package com.gmail.heagoo.pmaster.model;
 import android.graphics.drawable.Drawable;
 
 /**
- * One app of the V1/V2 lists.
+ * One app of the lists that BaseActivity, SearchResultActivity and CustomAppActivity show.
  */
 public class AppItem {
 

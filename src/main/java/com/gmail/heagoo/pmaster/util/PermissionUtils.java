@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * App queries of the V1/V2 lists; every result is sorted by label.
+ * App queries of the BaseActivity lists and the search screens; every result is sorted by label.
  */
 public class PermissionUtils {
 
