@@ -60,9 +60,9 @@ public class FileListActivity extends Activity implements FileBrowserListener, F
 		String oldestKey = null;
 		for (Map.Entry entry : entrySet)
 		{
-			long l = (Long)entry.getValue();
-			if (l < oldestTime) {
-				oldestTime = l;
+			long time = (Long)entry.getValue();
+			if (time < oldestTime) {
+				oldestTime = time;
 				oldestKey = (String)entry.getKey();
 			}
 		}
